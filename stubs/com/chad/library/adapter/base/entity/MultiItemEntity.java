@@ -1,0 +1,8 @@
+package com.chad.library.adapter.base.entity;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x: an item that tells a multi-type adapter its view type.
+ */
+public interface MultiItemEntity {
+    int getItemType();
+}
