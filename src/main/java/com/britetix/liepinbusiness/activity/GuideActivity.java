@@ -92,7 +92,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
      * The view binding calls this for the button. It leaves the guide for MainActivity.
      */
     public void onViewClicked() {
-
+        SPUtils.setFirstIntoApp(this, true);
         Intent intent = new Intent(GuideActivity.this, MainActivity.class);
         startActivity(intent);
         finish();

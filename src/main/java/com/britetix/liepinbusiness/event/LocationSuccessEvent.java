@@ -1,0 +1,4 @@
+package com.britetix.liepinbusiness.event;
+
+public class LocationSuccessEvent {
+}

@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * Part of the backend stand-in: the endpoints of one area of the API.
+ */
+class ShareApi {
+
+    static void register(final Backend backend) {
+    }
+}
