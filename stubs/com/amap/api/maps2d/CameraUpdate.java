@@ -1,0 +1,17 @@
+package com.amap.api.maps2d;
+
+import com.amap.api.maps2d.model.LatLng;
+
+/**
+ * Stand-in for the AMap 2D camera update: a target and/or zoom, either may be null (unchanged).
+ */
+public final class CameraUpdate {
+
+    final LatLng target;
+    final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

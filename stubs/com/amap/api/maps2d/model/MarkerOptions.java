@@ -1,0 +1,38 @@
+package com.amap.api.maps2d.model;
+
+/**
+ * Stand-in for the AMap 2D marker options (fluent setters).
+ */
+public final class MarkerOptions {
+
+    LatLng position;
+    String title;
+    String snippet;
+    boolean visible = true;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+}
