@@ -1,0 +1,26 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Area picked in the agent area list.
+ */
+public class AgentCityEvent {
+
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Closes the chat screen.
+ */
+public class CloseChatEvent {
+}

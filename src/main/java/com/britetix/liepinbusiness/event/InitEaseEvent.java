@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Chat contacts are initialised.
+ */
+public class InitEaseEvent {
+}

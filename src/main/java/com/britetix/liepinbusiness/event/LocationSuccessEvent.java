@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Location permission granted.
+ */
+public class LocationSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * The user has logged in.
+ */
+public class LoginSuccessEvent {
+}

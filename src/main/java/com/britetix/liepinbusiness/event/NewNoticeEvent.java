@@ -1,0 +1,13 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * New notice arrived (true) or read (false).
+ */
+public class NewNoticeEvent {
+
+    private boolean show;
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+}

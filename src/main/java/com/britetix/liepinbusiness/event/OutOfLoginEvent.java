@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * The user has logged out.
+ */
+public class OutOfLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the CV details.
+ */
+public class RefreshCVDetailEvent {
+}

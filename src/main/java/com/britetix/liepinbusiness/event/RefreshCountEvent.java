@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the job-post / CV quotas.
+ */
+public class RefreshCountEvent {
+}

@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Chat login finished.
+ */
+public class RefreshEaseEvent {
+}

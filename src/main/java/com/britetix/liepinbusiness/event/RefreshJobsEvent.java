@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the job lists.
+ */
+public class RefreshJobsEvent {
+}

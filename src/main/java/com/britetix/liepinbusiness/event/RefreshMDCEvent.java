@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the MDC lists.
+ */
+public class RefreshMDCEvent {
+}

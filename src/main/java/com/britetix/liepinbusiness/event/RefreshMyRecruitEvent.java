@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the applicant list.
+ */
+public class RefreshMyRecruitEvent {
+}

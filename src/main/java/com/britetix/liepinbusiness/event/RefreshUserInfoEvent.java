@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * Reload the user info.
+ */
+public class RefreshUserInfoEvent {
+}

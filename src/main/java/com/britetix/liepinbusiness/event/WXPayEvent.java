@@ -1,0 +1,7 @@
+package com.britetix.liepinbusiness.event;
+
+/**
+ * WeChat pay finished.
+ */
+public class WXPayEvent {
+}
