@@ -1,0 +1,27 @@
+package com.britetix.liepinbusiness.bean;
+
+public class PayBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String order_sn;
+
+        public String getOrder_sn() {
+            return order_sn;
+        }
+    }
+}
