@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.britetix.liepinbusiness.R;
 import com.britetix.liepinbusiness.adapter.MainViewPageAdapter;
+import com.britetix.liepinbusiness.event.MainSelectEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +69,14 @@ public class MainActivity extends BaseActivity {
             tabs[i].setTextColor(ContextCompat.getColor(this, i == position
                     ? R.color.application_theme_blue : R.color.application_text_color_black));
         }
+    }
+
+    /**
+     * 推送（余额变动）切换到指定的tab
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainSelectEvent(MainSelectEvent event) {
+        selectTab(event.getPosition());
     }
 
     @Override

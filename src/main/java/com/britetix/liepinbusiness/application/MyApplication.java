@@ -1,6 +1,10 @@
 package com.britetix.liepinbusiness.application;
 
 import android.app.Application;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.britetix.liepinbusiness.common.UserInfo;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -18,5 +22,10 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        // 注册时上传的机型和设备号
+        UserInfo.phoneModel = Build.MODEL;
+        UserInfo.phoneManufacturer = Build.MANUFACTURER;
+        UserInfo.phoneInfo = Build.MANUFACTURER + " " + Build.MODEL;
+        UserInfo.iMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }
