@@ -18,6 +18,14 @@ import java.util.Map;
  * scaled to a fifth of the width in the centre when one is given.
  */
 public class CodeUtils {
+
+    /** The scanner's answer (scanning side, see CaptureFragment). */
+    public interface AnalyzeCallback {
+        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+
+        void onAnalyzeFailed();
+    }
+
     /** Returns null when the text cannot be encoded. */
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
