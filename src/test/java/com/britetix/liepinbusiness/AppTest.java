@@ -3,17 +3,27 @@ package com.britetix.liepinbusiness;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.britetix.liepinbusiness.bean.UserInfoBean;
+import com.britetix.liepinbusiness.utils.LoginUtils;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import backend.AuthApi;
 import backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,23 +44,72 @@ public abstract class AppTest {
         System.setProperty("app.backend.url", backend.baseUrl());
     }
 
-    /** Runs the main looper until the backend's replies have been delivered (or the time is up). */
+    /**
+     * Runs the main looper for at least the given time and then until no request is under way and
+     * the main looper has nothing left to run (at most 10 s).
+     */
     protected static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 10000) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            boolean quiet = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            if (quiet && System.currentTimeMillis() - start >= millis) {
+                return;
+            }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle(300);
+        idle(100);
         return controller.get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view and lets the backend answer. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(50);
+    }
+
+    private static int phones = 0;
+
+    /** A new account in the backend stand-in (password "123456"), not logged in. */
+    protected static Map<String, Object> newUser() {
+        Map<String, Object> user = new LinkedHashMap<>();
+        String phone = String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000000) * 100);
+        user.put("username", phone);
+        user.put("phone", phone);
+        user.put("password", "123456");
+        user.put("name", "测试公司");
+        user.put("headimg", "");
+        user.put("moneyMy", "0");
+        user.put("mdc", "0");
+        user.put("status", 1);
+        user.put("is_agent", 0);
+        user.put("workNum", 0);
+        user.put("resumeNum", 0);
+        user.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        backend.store.insert("user", user);
+        user.put("invitation", "T" + user.get("id"));
+        return user;
+    }
+
+    /** Logs the app in as this account, as the login screens do once the server has accepted it. */
+    protected static Map<String, Object> login(Map<String, Object> user) {
+        user.put("user_token", "token" + user.get("id") + "_" + System.nanoTime());
+        String json = new Gson().toJson(AuthApi.userData(backend.store, user, true));
+        LoginUtils.loginSuccess(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfoBean.DataBean.class), true);
+        return user;
     }
 
     /** The activity the given one started last, started for real. */

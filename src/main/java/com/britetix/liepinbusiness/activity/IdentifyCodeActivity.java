@@ -198,7 +198,6 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 if(code==Constants.SUCCESS){
                     KeyBoardUtils.closeKeybord(et_identify_code,IdentifyCodeActivity.this);
                     LoginResultUtils utils=new LoginResultUtils();
-                    utils.getResult(daetabean);
                     utils.setListener(new LoginResultUtils.LoginResultListener() {
                         @Override
                         public void loginSuccess(boolean isClose) {
@@ -225,6 +224,8 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                             });
                         }
                     });
+                    // The listener is set first: the chat login may answer before the next line runs.
+                    utils.getResult(daetabean);
                 }else{
                     et_identify_code.setText("");
                     showToast(msg);

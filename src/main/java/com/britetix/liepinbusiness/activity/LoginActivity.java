@@ -162,7 +162,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             KeyBoardUtils.closeKeybord(et_account,LoginActivity.this);
 
             LoginResultUtils resultUtils = new LoginResultUtils();
-            resultUtils.getResult(data);
 
             resultUtils.setListener(new LoginResultUtils.LoginResultListener() {
                 @Override
@@ -192,6 +191,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     });
                 }
             });
+            // The listener is set first: the chat login may answer before the next line runs.
+            resultUtils.getResult(data);
 
 
         }else {

@@ -208,7 +208,6 @@ public class RegisterPwdActivity extends BaseActivity implements View.OnClickLis
                 UserInfoBean.DataBean userBean = bean.getData();
                 KeyBoardUtils.closeKeybord(et_name,RegisterPwdActivity.this);
                 LoginResultUtils loginResultUtils = new LoginResultUtils();
-                loginResultUtils.getResult(userBean);
                 loginResultUtils.setListener(new LoginResultUtils.LoginResultListener() {
                     @Override
                     public void loginSuccess(boolean result) {
@@ -236,6 +235,8 @@ public class RegisterPwdActivity extends BaseActivity implements View.OnClickLis
                         });
                     }
                 });
+                // The listener is set first: the chat login may answer before the next line runs.
+                loginResultUtils.getResult(userBean);
             } else {
                 // The account already exists at this point, so the registration screens are closed
                 // rather than retried from here.

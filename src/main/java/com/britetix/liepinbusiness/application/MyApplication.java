@@ -4,7 +4,12 @@ import android.app.Application;
 import android.os.Build;
 import android.provider.Settings;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.britetix.liepinbusiness.chat.utils.SQLUtils;
 import com.britetix.liepinbusiness.common.UserInfo;
+import com.britetix.liepinbusiness.utils.LoginUtils;
+import com.lzy.okgo.OkGo;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -27,5 +32,11 @@ public class MyApplication extends Application {
         UserInfo.phoneManufacturer = Build.MANUFACTURER;
         UserInfo.phoneInfo = Build.MANUFACTURER + " " + Build.MODEL;
         UserInfo.iMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        OkGo.getInstance().init(this);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
+        SQLUtils.getInstance().init(this);
+        // 恢复上次的登录状态（含推送别名）
+        LoginUtils.initLocalUserData(this);
     }
 }
