@@ -40,8 +40,11 @@ public class FeedbackTest extends AppTest {
 
     private static void submit(FeedbackActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.et_content)).setText(text);
+        ShadowToast.reset();
         screen.findViewById(R.id.tv_submit).performClick();
-        idle(500);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            idle(100);
+        }
     }
 
     @Test

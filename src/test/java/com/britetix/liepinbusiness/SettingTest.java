@@ -73,7 +73,9 @@ public class SettingTest extends AppTest {
         assertEquals("退出登录", text(setting, R.id.btn_login));
 
         setting.findViewById(R.id.btn_login).performClick();
-        idle(500);
+        for (int i = 0; i < 50 && !setting.isFinishing(); i++) {
+            idle(100);
+        }
         assertEquals("", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("user_token", ""));
         assertEquals("", UserInfo.user_token);
