@@ -12,9 +12,9 @@ import java.util.Map;
  * posts / 1 CV contacts, num signed, message), series (the package catalogue of money.json),
  * my_series (bought packages with end_time), order (order_sn, user_id, what "mdc" with num or
  * "series" with sid, money, pay 1 cash / 2 Alipay / 3 WeChat, paid, done). Reference data: mdc_price
- * (yuan per coin) and exchange_rate (quota per coin). An exchanged coin stays in table mdc with
- * no owner. Alipay and WeChat cannot confirm a payment
- * here, so their orders stay unpaid; a cash order is paid at once from user.moneyMy after the cash
+ * (yuan per coin) and exchange_rate (quota per coin). An exchanged coin stays in table mdc with no
+ * owner. Alipay and WeChat cannot confirm a payment here, so their orders stay unpaid (a test may
+ * set an order's paid to "1"); a cash order is paid at once from user.moneyMy after the cash
  * password user.paypass is checked.
  */
 class PayApi {

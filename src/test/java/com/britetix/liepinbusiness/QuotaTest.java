@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.britetix.liepinbusiness.activity.JurisdictionalExchangeActivity;
 import com.britetix.liepinbusiness.activity.MyJurisdictionalActivity;
 import com.britetix.liepinbusiness.activity.PackageActivity;
@@ -76,7 +77,7 @@ public class QuotaTest extends AppTest {
 
     private static int rowCount(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     /** Confirms the cash payment in the password popup. */
