@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 54, 56, 57 and 58: invite QR card, share stats and invitees, promotion agent, area agent. */
 public class ShareTest extends AppTest {
 
-    private static int serial;
-
     @Test
     public void qrCardShowsInviteCodeAndCopiesSavesShares() {
-        Map<String, Object> me = user(null);
+        Map<String, Object> me = newUser();
         login(me);
         MyQRCodeActivity activity = start(MyQRCodeActivity.class, new Intent());
         ImageView qr = activity.findViewById(R.id.iv_qr_code);
@@ -75,49 +72,49 @@ public class ShareTest extends AppTest {
 
     @Test
     public void shareCountsAndInviteesReflectRegistrations() {
-        Map<String, Object> me = user(null);
-        Map<String, Object> invitee = user(me);
-        user(invitee);
+        Map<String, Object> me = newUser();
+        Map<String, Object> invitee = invitee(me);
+        invitee(invitee);
         login(me);
         Activity share = start(MyShareActivity.class, new Intent());
-        awaitText(share.findViewById(R.id.tv_share_count), "1");
+        assertEquals("1", text(share, R.id.tv_share_count));
         assertEquals("2", text(share, R.id.tv_team_count));
         assertEquals("10", text(share, R.id.tv_income));
 
         share.findViewById(R.id.rl_share_count).performClick();
         Activity list = next(share);
-        awaitFind(list.getWindow().getDecorView(), (String) invitee.get("name"));
         View row = ((RecyclerView) list.findViewById(R.id.recycler)).getChildAt(0);
         assertEquals(invitee.get("name"), text(row, R.id.tv_name));
         assertEquals("1", text(row, R.id.tv_count));
 
         share.findViewById(R.id.rl_income).performClick();
         Activity income = next(share);
-        awaitFind(income.getWindow().getDecorView(), "邀请" + invitee.get("name") + "注册");
+        assertNotNull(findText(income.getWindow().getDecorView(), "邀请" + invitee.get("name") + "注册"));
         assertNotNull(findText(income.getWindow().getDecorView(), "+10元"));
     }
 
     @Test
     public void promotionAgentNeedsEnoughInvitees() {
-        Map<String, Object> me = user(null);
-        user(me);
+        Map<String, Object> me = newUser();
+        invitee(me);
         login(me);
+        UserInfo.is_agent = 0;
         Activity share = start(MyShareActivity.class, new Intent());
-        awaitText(share.findViewById(R.id.tv_share_count), "1");
+        assertEquals("1", text(share, R.id.tv_share_count));
         share.findViewById(R.id.rl_team_count).performClick();
         Activity team = next(share);
         assertEquals("您当前分享人数为：1人", text(team, R.id.tv_current_count));
-        awaitText(team.findViewById(R.id.tv_agent_count), "本人分享注册人数达3人的用户，可申请成为推广代理。");
+        assertEquals("本人分享注册人数达3人的用户，可申请成为推广代理。", text(team, R.id.tv_agent_count));
 
         applyAgent(team);
-        awaitToast("分享注册人数达3人才能申请代理，您当前分享1人");
-        user(me);
-        user(me);
+        assertEquals("分享注册人数达3人才能申请代理，您当前分享1人", ShadowToast.getTextOfLatestToast());
+        invitee(me);
+        invitee(me);
         applyAgent(team);
-        awaitToast("申请代理成功");
+        assertEquals("申请代理成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.text(me.get("is_agent")));
         applyAgent(team);
-        awaitToast("您已经是推广代理了");
+        assertEquals("您已经是推广代理了", ShadowToast.getTextOfLatestToast());
 
         UserInfo.is_agent = 1;
         share.findViewById(R.id.rl_team_count).performClick();
@@ -126,106 +123,61 @@ public class ShareTest extends AppTest {
 
     @Test
     public void agentIncomeGoesToTheNearestAgentOnly() {
-        Map<String, Object> top = user(null);
-        Map<String, Object> agent = user(top);
+        Map<String, Object> top = newUser();
+        Map<String, Object> agent = invitee(top);
         top.put("is_agent", 1);
         agent.put("is_agent", 1);
-        user(agent);
+        invitee(agent);
         login(top);
         // 10 for inviting the agent, 5 as agent for the agent's registration, none for the agent's invitee
-        awaitText(start(MyShareActivity.class, new Intent()).findViewById(R.id.tv_income), "15");
+        assertEquals("15", text(start(MyShareActivity.class, new Intent()), R.id.tv_income));
         login(agent);
-        awaitText(start(MyShareActivity.class, new Intent()).findViewById(R.id.tv_income), "15");
+        assertEquals("15", text(start(MyShareActivity.class, new Intent()), R.id.tv_income));
     }
 
     @Test
     public void areaShowsItsAgentOrTakesAnApplication() {
-        Map<String, Object> me = user(null);
+        Map<String, Object> me = newUser();
         login(me);
         AgentActivity activity = start(AgentActivity.class, new Intent());
         View root = activity.getWindow().getDecorView();
-        tap((View) awaitFind(root, "四川省").getParent());
+        tap((View) findText(root, "四川省").getParent());
         tap((View) findText(root, "成都市").getParent());
 
         tap(findText(root, "锦江区"));
-        Dialog agent = awaitDialog(R.id.tv_name);
+        Dialog agent = ShadowDialog.getLatestDialog();
         assertEquals("姓名：王经理", text(agent.findViewById(R.id.tv_name)));
         assertEquals("电话：13800000001", text(agent.findViewById(R.id.tv_phone)));
         agent.findViewById(R.id.iv_close).performClick();
 
         tap(findText(root, "青羊区"));
-        tap(awaitDialog(R.id.tv_apply).findViewById(R.id.tv_apply));
-        awaitToast("申请成功，请等待审核");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply));
+        assertEquals("申请成功，请等待审核", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> applies = backend.store.findAll("area_agent_apply", "user_id", me.get("id"));
         assertEquals(1, applies.size());
         assertEquals("510105", applies.get(0).get("code"));
 
         tap(findText(root, "青羊区"));
-        tap(awaitDialog(R.id.tv_apply).findViewById(R.id.tv_apply));
-        awaitToast("您已申请过该地区的代理商，请等待审核");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply));
+        assertEquals("您已申请过该地区的代理商，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     private static void applyAgent(Activity team) {
         tap(team.findViewById(R.id.iv_apply_agent));
-        tap(awaitDialog(R.id.tv_ok).findViewById(R.id.tv_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
     }
 
-    /** A user registered with the invite code of the given one (or with none), stored as common/register would. */
-    private static Map<String, Object> user(Map<String, Object> inviter) {
-        serial++;
-        String phone = String.format("137%08d", (System.nanoTime() / 1000 + serial) % 100000000);
-        Map<String, Object> user = new HashMap<>();
-        user.put("username", phone);
-        user.put("phone", phone);
-        user.put("name", "分享公司" + phone.substring(7));
-        user.put("user_token", "share-" + phone);
-        user.put("status", 1);
-        user.put("is_agent", 0);
-        user.put("invitation", "S" + Long.toString(Long.parseLong(phone), 36).toUpperCase());
-        user.put("tjid", inviter == null ? "" : inviter.get("invitation"));
-        user.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        synchronized (backend.store) {
-            return backend.store.insert("user", user);
-        }
-    }
-
-    private static void login(Map<String, Object> user) {
-        UserInfo.user_id = (String) user.get("id");
-        UserInfo.user_token = (String) user.get("user_token");
-        UserInfo.is_agent = 0;
-        UserInfo.headimg = null;
-    }
-
-    /** Waits (up to 10 s) for the backend's reply to show the text, then checks it. */
-    private static void awaitText(View view, String expected) {
-        for (int i = 0; i < 100 && !expected.equals(text(view)); i++) {
-            idle(100);
-        }
-        assertEquals(expected, text(view));
-    }
-
-    private static void awaitToast(String expected) {
-        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            idle(100);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Waits (up to 10 s) for a dialog holding the view to show. */
-    private static Dialog awaitDialog(int id) {
-        for (int i = 0; i < 100; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog;
-            }
-            idle(100);
-        }
-        throw new AssertionError("no dialog");
+    /** A user registered with the inviter's invite code, as common/register stores it. */
+    private static Map<String, Object> invitee(Map<String, Object> inviter) {
+        Map<String, Object> user = newUser();
+        user.put("tjid", inviter.get("invitation"));
+        user.put("name", "分享公司" + user.get("id"));
+        return user;
     }
 
     private static void tap(View view) {
         view.performClick();
-        idle(300);
+        idle(50);
     }
 
     private static String text(Activity activity, int id) {
@@ -238,15 +190,6 @@ public class ShareTest extends AppTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    /** Waits (up to 10 s) for a view showing the text. */
-    private static TextView awaitFind(View root, String text) {
-        for (int i = 0; i < 100 && findText(root, text) == null; i++) {
-            idle(100);
-        }
-        assertNotNull(text, findText(root, text));
-        return findText(root, text);
     }
 
     private static TextView findText(View view, String text) {
