@@ -59,5 +59,9 @@ public class MDCBean {
         public boolean isShowCheck() {
             return showCheck;
         }
+
+        public void setShowCheck(boolean showCheck) {
+            this.showCheck = showCheck;
+        }
     }
 }
