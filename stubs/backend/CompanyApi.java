@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: company certification, the company home page (logo, description,
  * album, address, website) and the image uploads. The company is the row of table "company"
- * whose user_id is the caller; user/userInfo hands it back as companyInfo.
+ * whose user_id is the caller; user/userInfo hands it back as companyInfo, with the quotas.
  */
 class CompanyApi {
 
@@ -44,9 +44,6 @@ class CompanyApi {
                     for (String field : new String[]{"img", "imgs", "cont", "url", "x", "y", "type", "typeName", "num", "numName"}) {
                         company.put(field, "");
                     }
-                    company.put("resumeNum", 0);
-                    company.put("workNum", 0);
-                    company.put("wnum", 0);
                     store.insert("company", company);
                     company.put("company_id", company.get("id"));
                 }

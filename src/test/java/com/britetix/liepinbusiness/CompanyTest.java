@@ -48,6 +48,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.AuthApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +65,7 @@ public class CompanyTest extends AppTest {
 
     @Test
     public void ocrRecognisesNothingAndManualInputOpensCertification() throws IOException {
-        newUser();
+        signIn(newUser());
         BusinessLicenseDistinguishActivity scan = start(BusinessLicenseDistinguishActivity.class, new Intent());
         scan.findViewById(R.id.iv_distinguish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
@@ -77,7 +79,7 @@ public class CompanyTest extends AppTest {
 
     @Test
     public void certifyByManualInput() throws IOException {
-        Map<String, Object> user = newUser();
+        Map<String, Object> user = signIn(newUser());
         final ComAuthenticationActivity auth = start(ComAuthenticationActivity.class, new Intent());
         idleUntil(() -> !text(auth, R.id.tv_com_contact_phone).isEmpty());
         assertEquals(user.get("phone"), text(auth, R.id.tv_com_contact_phone));
@@ -119,6 +121,7 @@ public class CompanyTest extends AppTest {
     public void certifiedCompanyIsViewOnlyAndContactPhoneIsFixed() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
+        signIn(user);
         company.put("stat", "1");
         UserInfoBean.DataBean.CompanyInfoBean info = new Gson().fromJson(new Gson().toJson(company),
                 UserInfoBean.DataBean.CompanyInfoBean.class);
@@ -141,7 +144,8 @@ public class CompanyTest extends AppTest {
     public void logoStepUploadsTheLogo() throws IOException {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
-        cacheUserInfo(user, company);
+        signIn(user);
+        cacheUserInfo(user);
         ComLogoEditActivity logo = start(ComLogoEditActivity.class, new Intent());
         logo.findViewById(R.id.tv_submit).performClick();
         assertEquals("请上传公司logo图片", ShadowToast.getTextOfLatestToast());
@@ -161,8 +165,9 @@ public class CompanyTest extends AppTest {
     public void descriptionStepStoresTheText() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
+        signIn(user);
         company.put("cont", "A&amp;B");
-        cacheUserInfo(user, company);
+        cacheUserInfo(user);
         ComDescActivity desc = start(ComDescActivity.class, new Intent());
         EditText field = desc.findViewById(R.id.et_com_desc);
         assertEquals("A&B", field.getText().toString());
@@ -182,10 +187,11 @@ public class CompanyTest extends AppTest {
     public void albumStepDeletesASavedPhotoAndUploadsNewOnes() throws IOException {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
+        signIn(user);
         String first = backend.store.saveFile("a.png", new byte[]{1});
         String second = backend.store.saveFile("b.png", new byte[]{2});
         company.put("imgs", first + "," + second + ",");
-        cacheUserInfo(user, company);
+        cacheUserInfo(user);
         ComAlbumActivity album = start(ComAlbumActivity.class, new Intent());
         RecyclerView grid = album.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -210,7 +216,8 @@ public class CompanyTest extends AppTest {
     public void addressStepStoresThePointPickedOnTheMap() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
-        cacheUserInfo(user, company);
+        signIn(user);
+        cacheUserInfo(user);
         ComAddressActivity address = start(ComAddressActivity.class, new Intent());
         address.findViewById(R.id.tv_submit).performClick();
         assertEquals("您还未选择公司地址", ShadowToast.getTextOfLatestToast());
@@ -262,7 +269,8 @@ public class CompanyTest extends AppTest {
     public void websiteStepChecksAndStoresTheUrl() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
-        cacheUserInfo(user, company);
+        signIn(user);
+        cacheUserInfo(user);
         ComNetActivity net = start(ComNetActivity.class, new Intent());
         EditText field = net.findViewById(R.id.et_com_web);
         net.findViewById(R.id.tv_submit).performClick();
@@ -279,27 +287,10 @@ public class CompanyTest extends AppTest {
         assertTrue(net.isFinishing());
     }
 
-    private static Map<String, Object> newUser() {
-        String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000L);
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("username", phone);
-        user.put("phone", phone);
-        user.put("name", "示例科技");
-        user.put("password", "123456");
-        user.put("user_token", "token" + phone);
-        user.put("headimg", "");
-        user.put("moneyMy", "0");
-        user.put("mdc", "0");
-        user.put("status", 1);
-        user.put("is_agent", 0);
-        synchronized (backend.store) {
-            backend.store.insert("user", user);
-        }
-        UserInfo.user_token = "token" + phone;
-        UserInfo.user_id = (String) user.get("id");
-        UserInfo.phone = phone;
+    /** Logs the account in and lets the app use the storage. */
+    private static Map<String, Object> signIn(Map<String, Object> user) {
         UserInfo.company_id = null;
-        UserInfo.headimg = null;
+        login(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return user;
     }
@@ -330,13 +321,11 @@ public class CompanyTest extends AppTest {
     }
 
     /** The user/userInfo reply that ComHomeEditActivity keeps for the wizard steps. */
-    private static void cacheUserInfo(Map<String, Object> user, Map<String, Object> company) {
-        Map<String, Object> data = new LinkedHashMap<>(user);
-        data.put("companyInfo", company);
+    private static void cacheUserInfo(Map<String, Object> user) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", 0);
         reply.put("msg", "成功");
-        reply.put("data", data);
+        reply.put("data", AuthApi.userData(backend.store, user, true));
         SPUtils.setUserInfoData(RuntimeEnvironment.getApplication(), new Gson().toJson(reply));
     }
 
