@@ -108,7 +108,7 @@ public class MDCActivity extends BaseActivity implements PostView, View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_mdc:
-                // GetMDCActivity: wired once MyQRCodeActivity (share area) compiles
+                startActivity(new Intent(this, GetMDCActivity.class));
                 break;
             case R.id.tv_record:
                 startActivity(new Intent(this, MDCRecordActivity.class));
