@@ -40,7 +40,7 @@ public class CashTest extends AppTest {
 
     @Test
     public void withdrawWithinTheBalanceAndSeeItInTheRecords() {
-        Map<String, Object> user = MdcTest.login("100");
+        Map<String, Object> user = MdcTest.owner("100");
         CashManagerActivity screen = start(CashManagerActivity.class, new Intent());
         assertEquals("100元", text(screen.findViewById(android.R.id.content), R.id.tv_money));
 
@@ -64,7 +64,7 @@ public class CashTest extends AppTest {
 
     @Test
     public void theServerRefusesWhatTheBalanceOrMinimumDoNotAllow() {
-        Map<String, Object> user = MdcTest.login("100");
+        Map<String, Object> user = MdcTest.owner("100");
         CashManagerActivity screen = start(CashManagerActivity.class, new Intent());
         assertEquals("最低提现10元", withdraw(screen, "5"));
 

@@ -13,6 +13,7 @@ import com.britetix.liepinbusiness.activity.MDCActivity;
 import com.britetix.liepinbusiness.activity.MDCDetailsActivity;
 import com.britetix.liepinbusiness.activity.MDCIncomeRecordActivity;
 import com.britetix.liepinbusiness.activity.MDCRecordActivity;
+import com.britetix.liepinbusiness.activity.MyQRCodeActivity;
 import com.britetix.liepinbusiness.adapter.MDCRecordPageAdapter;
 import com.britetix.liepinbusiness.common.UserInfo;
 
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
@@ -35,21 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 49–52: the MDC wallet (MDCActivity), its listings, ledger and transfers. */
 public class MdcTest extends AppTest {
 
-    private static int users;
     private static int coins;
 
-    /** A registered user with the given coins (isys values), logged in on the app. */
-    static Map<String, Object> login(String moneyMy, int... isys) {
-        Map<String, Object> user = new HashMap<>();
-        String phone = "1370000" + String.format("%04d", ++users);
-        user.put("username", phone);
-        user.put("phone", phone);
-        user.put("name", "钱包" + users);
-        user.put("user_token", "mdc-token-" + phone);
-        user.put("status", 1);
+    /** A registered user with this cash and the given coins (isys values), logged in on the app. */
+    static Map<String, Object> owner(String moneyMy, int... isys) {
+        Map<String, Object> user = newUser();
+        user.put("name", "钱包" + user.get("id"));
         user.put("moneyMy", moneyMy);
         user.put("mdc", String.valueOf(isys.length));
-        backend.store.insert("user", user);
         for (int value : isys) {
             Map<String, Object> coin = new HashMap<>();
             coin.put("code", "MT" + String.format("%05d", ++coins));
@@ -60,15 +55,7 @@ public class MdcTest extends AppTest {
             coin.put("msg", "注册赠送");
             backend.store.insert("mdc", coin);
         }
-        use(user);
-        return user;
-    }
-
-    static void use(Map<String, Object> user) {
-        UserInfo.user_token = (String) user.get("user_token");
-        UserInfo.user_id = (String) user.get("id");
-        UserInfo.mdc = (String) user.get("mdc");
-        UserInfo.moneyMy = (String) user.get("moneyMy");
+        return login(user);
     }
 
     static List<Map<String, Object>> coinsOf(Map<String, Object> user) {
@@ -79,9 +66,12 @@ public class MdcTest extends AppTest {
     static String clickForToast(View view) {
         ShadowToast.reset();
         view.performClick();
-        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            idle(100);
-        }
+        idleUntil(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -139,7 +129,7 @@ public class MdcTest extends AppTest {
 
     @Test
     public void listACoinForSaleThenCancelIt() {
-        Map<String, Object> user = login("0", 1, 0);
+        Map<String, Object> user = owner("0", 1, 0);
         String listed = code(coinsOf(user).get(1));
         MDCActivity wallet = start(MDCActivity.class, new Intent());
         RecyclerView list = wallet.findViewById(R.id.recycler);
@@ -170,8 +160,8 @@ public class MdcTest extends AppTest {
 
     @Test
     public void transferAGoldCoinToAnotherUserButNotAnOriginalOne() {
-        Map<String, Object> receiver = login("0");
-        Map<String, Object> user = login("0", 0, 1);
+        Map<String, Object> receiver = owner("0");
+        Map<String, Object> user = owner("0", 0, 1);
         String original = code(coinsOf(user).get(0));
         String gold = code(coinsOf(user).get(1));
         MDCActivity wallet = start(MDCActivity.class, new Intent());
@@ -204,8 +194,8 @@ public class MdcTest extends AppTest {
 
     @Test
     public void ledgerShowsTheMovementsOfBothSides() {
-        Map<String, Object> receiver = login("0");
-        Map<String, Object> user = login("0", 1);
+        Map<String, Object> receiver = owner("0");
+        Map<String, Object> user = owner("0", 1);
         String gold = code(coinsOf(user).get(0));
         MDCActivity wallet = start(MDCActivity.class, new Intent());
         assertEquals("转让成功", transfer(wallet, gold, (String) receiver.get("phone")));
@@ -218,8 +208,25 @@ public class MdcTest extends AppTest {
         assertEquals(gold, text(rows.get(0), R.id.tv_mdc_id));
         assertEquals("转让给" + receiver.get("name"), text(rows.get(0), R.id.tv_detail));
 
-        use(receiver);
+        login(receiver);
         rows = rows((RecyclerView) start(MDCIncomeRecordActivity.class, new Intent()).findViewById(R.id.recycler));
         assertEquals(user.get("name") + "转入", text(rows.get(0), R.id.tv_detail));
+    }
+
+    @Test
+    public void theShareCardOfGetMdcOpensTheInviteQrCode() {
+        owner("0");
+        MDCActivity wallet = start(MDCActivity.class, new Intent());
+        wallet.findViewById(R.id.tv_get_mdc).performClick();
+        Activity get = next(wallet);
+        assertEquals("获取MDC", text(get.findViewById(android.R.id.content), R.id.tv_title));
+        RecyclerView cards = get.findViewById(R.id.recycler);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals(1, cards.getChildCount());
+        cards.getChildAt(0).findViewById(R.id.iv_get_mdc).performClick();
+        assertEquals(MyQRCodeActivity.class.getName(),
+                shadowOf(get).getNextStartedActivity().getComponent().getClassName());
     }
 }
