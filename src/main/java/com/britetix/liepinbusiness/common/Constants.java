@@ -193,6 +193,8 @@ public class Constants {
 
     public static String CLOSE_AND_OPEN_JOBS = IPADDRESS + "position/closeWork";
 
+    public static String JOBS_DETAILS = IPADDRESS + "position/workInfo";
+
     public static String CANCEL_SELL = IPADDRESS + "money/revokeMoney";
 
     public static int SUCCESS;
