@@ -10,9 +10,9 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: jobs. Table `job` (JOB of api.md; user_id = owner, stat 0 recruiting
  * / 1 closed, times in unix seconds). Posting needs a certified company (company.stat "1",
- * percentage >= 60) and uses up one job-post quota (user.workNum); editing uses none. Reference
- * data from jobs.json: jobs_info (position/infoList), jobs_cities and jobs_districts
- * (common/searchRegion).
+ * percentage >= 60) and uses up one job-post quota (user.workNum, logged by PayApi.addQuota);
+ * editing uses none. Reference data from jobs.json: jobs_info (position/infoList), jobs_cities and
+ * jobs_districts (common/searchRegion).
  */
 class JobsApi {
 
@@ -75,7 +75,7 @@ class JobsApi {
                     job.put("stat", "0");
                     job.put("create_time", now());
                     store.insert("job", job);
-                    user.put("workNum", number(user.get("workNum")) - 1);
+                    PayApi.addQuota(store, user, "0", -1, "发布职位：" + r.param("title").trim());
                 }
                 job.put("title", r.param("title").trim());
                 job.put("position_id", r.has("position_id") ? r.param("position_id") : "0");
