@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -9,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the Home tab (banners, CV search with its filters, CVs matching
- * the company's jobs, hot search labels), the Reward tab's bounty-job market and "my rewards": the
+ * Part of the backend stand-in: the Home tab (banners, CVs matching the company's open jobs, hot
+ * search labels; CvApi serves the CV search), the Reward tab's bounty-job market and "my rewards": the
  * bounty jobs the caller recommended candidates to (applications whose tjid is the caller) with
  * those candidates and their interviews.
  */
@@ -38,18 +37,6 @@ class HomeApi {
         backend.on("common/hotList", new Backend.Handler() {
             public Object handle(Request r) {
                 return store.ref("hotList");
-            }
-        });
-
-        backend.on("position/resumeSearch", new Backend.Handler() {
-            public Object handle(Request r) {
-                List<Map<String, Object>> found = new ArrayList<>();
-                for (Map<String, Object> cv : newestFirst(store.table("cv"))) {
-                    if (cvMatches(cv, r)) {
-                        found.add(cvItem(cv));
-                    }
-                }
-                return Store.page(found, r.intParam("page", 1));
             }
         });
 
@@ -193,41 +180,6 @@ class HomeApi {
             }
         }
         return found;
-    }
-
-    private static boolean cvMatches(Map<String, Object> cv, Request r) {
-        String code = Store.text(cv.get("code"));
-        if (r.has("codes")) {
-            if (!Arrays.asList(r.param("codes").split(",")).contains(code)) {
-                return false;
-            }
-        } else if (!inCity(code, r.param("code"))) {
-            return false;
-        }
-        String keywords = r.param("keywords");
-        if (!keywords.isEmpty() && !(Store.text(cv.get("position")).contains(keywords)
-                || Store.text(cv.get("name")).contains(keywords) || Store.text(cv.get("cont")).contains(keywords))) {
-            return false;
-        }
-        for (String field : new String[]{"experience_id", "education_id", "isjz"}) {
-            if (r.has(field) && !r.param(field).equals(Store.text(cv.get(field)))) {
-                return false;
-            }
-        }
-        if (r.has("min") || r.has("max")) {
-            boolean negotiable = number(cv.get("ismy")) == 1 || number(cv.get("max")) == 0;
-            if (negotiable || number(cv.get("max")) < number(r.param("min"))
-                    || (r.has("max") && number(cv.get("min")) > number(r.param("max")))) {
-                return false;
-            }
-        }
-        if (r.has("day")) {
-            long since = System.currentTimeMillis() / 1000 - 86400L * r.intParam("day", 0);
-            if (number(cv.get("update_time")) < since) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** A CV as the lists show it (CV of api.md). */

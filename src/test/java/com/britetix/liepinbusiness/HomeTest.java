@@ -37,6 +37,7 @@ public class HomeTest extends AppTest {
         apply(plain, cv("王五", "510104"), me);
         apply(job, cv("赵六", "510104"), newUser());
         Map<String, Object> interview = new LinkedHashMap<>();
+        interview.put("user_id", job.get("user_id"));
         interview.put("work_id", job.get("id"));
         interview.put("resume_id", hired.get("resume_id"));
         interview.put("stat", 1);
@@ -108,6 +109,7 @@ public class HomeTest extends AppTest {
     private static Map<String, Object> cv(String name, String code) {
         Map<String, Object> cv = new LinkedHashMap<>();
         cv.put("resume_id", "H" + (++cvs) + "_" + System.nanoTime());
+        cv.put("user_id", "S" + cv.get("resume_id"));
         cv.put("name", name);
         cv.put("phone", "1380000" + String.format("%04d", cvs));
         cv.put("sex", 1);
@@ -133,7 +135,7 @@ public class HomeTest extends AppTest {
         Map<String, Object> application = new LinkedHashMap<>();
         application.put("work_id", job.get("id"));
         application.put("resume_id", cv.get("resume_id"));
-        application.put("user_id", job.get("user_id"));
+        application.put("user_id", cv.get("user_id"));
         application.put("tjid", recommender.get("id"));
         application.put("create_time", now());
         backend.store.insert("application", application);
