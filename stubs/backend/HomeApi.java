@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: the Home tab (banners, CVs matching the company's open jobs, hot
- * search labels; CvApi serves the CV search), the Reward tab's bounty-job market and "my rewards": the
+ * search labels; CvApi serves the CV search, JobsApi the bounty-job market) and "my rewards": the
  * bounty jobs the caller recommended candidates to (applications whose tjid is the caller) with
  * those candidates and their interviews.
  */
@@ -17,9 +17,6 @@ class HomeApi {
 
     private static final String[] CV_FIELDS = {"resume_id", "name", "headimg", "sex", "position", "education",
             "gzjy", "cont", "min", "max", "ismy", "is_salary"};
-    private static final String[] JOB_FIELDS = {"id", "user_id", "title", "position", "company", "headimg", "add",
-            "address", "cont", "education", "experience", "min", "max", "ismy", "is_salary", "isjz", "is_urgent",
-            "is_reward", "reward", "reward_type", "stat", "create_time", "update_time"};
 
     static void register(final Backend backend) {
         final Store store = backend.store;
@@ -49,51 +46,26 @@ class HomeApi {
                 }
                 List<String> wanted = new ArrayList<>();
                 for (Map<String, Object> job : store.findAll("job", "user_id", user.get("id"))) {
-                    if ("0".equals(Store.text(job.get("stat")))) {
-                        wanted.add(Store.text(job.get("position_id")));
-                        wanted.add(Store.text(job.get("position")));
+                    String position = Store.text(job.get("position"));
+                    if ("0".equals(Store.text(job.get("stat"))) && !position.isEmpty() && !"不限".equals(position)) {
+                        wanted.add(position);
                     }
                 }
-                wanted.remove("");
+                String city = r.param("code").length() >= 4 ? r.param("code").substring(0, 4) : "";
                 List<Map<String, Object>> matching = new ArrayList<>();
                 List<Map<String, Object>> latest = new ArrayList<>();
                 for (Map<String, Object> cv : newestFirst(store.table("cv"))) {
-                    if (inCity(Store.text(cv.get("code")), r.param("code"))) {
+                    if (Store.text(cv.get("code")).startsWith(city)) {
                         latest.add(cvItem(cv));
-                        if (wanted.contains(Store.text(cv.get("position_id"))) || wanted.contains(Store.text(cv.get("position")))) {
-                            matching.add(cvItem(cv));
+                        for (String position : wanted) {
+                            if (Store.text(cv.get("position")).contains(position)) {
+                                matching.add(cvItem(cv));
+                                break;
+                            }
                         }
                     }
                 }
                 return Store.page(matching.isEmpty() ? latest : matching, r.intParam("page", 1));
-            }
-        });
-
-        backend.on("position/searchWork", new Backend.Handler() {
-            public Object handle(Request r) {
-                List<Map<String, Object>> found = new ArrayList<>();
-                String keywords = r.param("keywords");
-                for (Map<String, Object> job : newestFirst(store.table("job"))) {
-                    Map<String, Object> item = jobItem(store, job);
-                    if ("0".equals(Store.text(job.get("stat")))
-                            && (!r.has("is_reward") || r.param("is_reward").equals(Store.text(job.get("is_reward"))))
-                            && inCity(Store.text(job.get("codes")), r.param("code"))
-                            && (!r.has("education_id") || r.param("education_id").equals(Store.text(job.get("education_id"))))
-                            && (keywords.isEmpty() || Store.text(item.get("title")).contains(keywords)
-                            || Store.text(item.get("company")).contains(keywords))) {
-                        found.add(item);
-                    }
-                }
-                if ("reward".equals(r.param("sort"))) {
-                    final boolean ascending = "asc".equals(r.param("asc")) || "1".equals(r.param("asc"));
-                    Collections.sort(found, new Comparator<Map<String, Object>>() {
-                        public int compare(Map<String, Object> a, Map<String, Object> b) {
-                            int order = Double.compare(number(a.get("reward")), number(b.get("reward")));
-                            return ascending ? order : -order;
-                        }
-                    });
-                }
-                return Store.page(found, r.intParam("page", 1));
             }
         });
 
@@ -105,10 +77,9 @@ class HomeApi {
                     Map<String, Object> job = store.find("job", "id", application.get("work_id"));
                     Map<String, Object> item = byJob.get(Store.text(job.get("id")));
                     if (item == null) {
-                        Map<String, Object> jobItem = jobItem(store, job);
                         item = new LinkedHashMap<>();
-                        item.put("work", jobItem.get("title"));
-                        item.put("company", jobItem.get("company"));
+                        item.put("work", Store.text(job.get("title")));
+                        item.put("company", company(store, job));
                         item.put("reward", (int) number(job.get("reward")));
                         item.put("create_time", Store.text(job.get("create_time")));
                         item.put("list", new ArrayList<Map<String, Object>>());
@@ -135,11 +106,10 @@ class HomeApi {
                     Map<String, Object> interview = interview(store, application);
                     if (interview != null) {
                         Map<String, Object> job = store.find("job", "id", application.get("work_id"));
-                        Map<String, Object> jobItem = jobItem(store, job);
                         Map<String, Object> row = candidate(store, application);
                         row.put("stat", (int) number(interview.get("stat")));
-                        row.put("work", jobItem.get("title"));
-                        row.put("company", jobItem.get("company"));
+                        row.put("work", Store.text(job.get("title")));
+                        row.put("company", company(store, job));
                         row.put("reward", Store.text(job.get("reward")));
                         row.put("reward_type", Store.text(job.get("reward_type")));
                         row.put("create_time", Store.text(interview.get("create_time")));
@@ -193,30 +163,10 @@ class HomeApi {
         return item;
     }
 
-    /** A district/city code lies in the wanted city ("510100" holds "510104"); an empty wanted code is anywhere. */
-    private static boolean inCity(String code, String wanted) {
-        if (wanted.isEmpty() || code.equals(wanted)) {
-            return true;
-        }
-        return wanted.length() == 6 && wanted.endsWith("00") && code.startsWith(wanted.substring(0, 4));
-    }
-
-    /** A job as the lists show it; company name and logo come from the owner's company when the job lacks them. */
-    private static Map<String, Object> jobItem(Store store, Map<String, Object> job) {
-        Map<String, Object> item = pick(job, JOB_FIELDS);
+    /** The full name of the job owner's company. */
+    private static String company(Store store, Map<String, Object> job) {
         Map<String, Object> company = store.find("company", "user_id", job.get("user_id"));
-        Map<String, Object> owner = store.find("user", "id", job.get("user_id"));
-        if (Store.text(item.get("company")).isEmpty() && company != null) {
-            item.put("company", Store.text(company.get("company")));
-        }
-        if (Store.text(item.get("headimg")).isEmpty() && owner != null) {
-            item.put("headimg", Store.text(owner.get("headimg")));
-        }
-        item.put("stat", (int) number(job.get("stat")));
-        item.put("ismy", (int) number(job.get("ismy")));
-        item.put("min", number(job.get("min")));
-        item.put("max", number(job.get("max")));
-        return item;
+        return company == null ? "" : Store.text(company.get("company"));
     }
 
     private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
