@@ -18,7 +18,8 @@ import java.util.Map;
  * Stand-in for the app's server (the api.php backend, which cannot be reached from here): a small
  * in-memory HTTP server on this machine. Every endpoint answers POST form bodies with
  * {"code", "msg", "data"} where code 0 is success. Each area of the API registers its handlers in
- * its own *Api class; reference data is read from backend/data/*.json.
+ * its own *Api class; reference data is read from backend/data/*.json. Stored files are
+ * served by their path (GET).
  */
 public class Backend {
 
@@ -80,6 +81,19 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        byte[] file;
+        synchronized (store) {
+            file = store.files.get(path);
+        }
+        if (file != null) {
+            // an uploaded or seeded file, served by its path
+            exchange.getResponseHeaders().set("Cache-Control", "no-store");
+            exchange.sendResponseHeaders(200, file.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(file);
+            out.close();
+            return;
+        }
         Handler handler = path.startsWith("/api.php/") ? handlers.get(path.substring("/api.php/".length())) : null;
         if (handler == null) {
             reply(exchange, 404, "{\"code\":1,\"msg\":\"not found\",\"data\":null}");

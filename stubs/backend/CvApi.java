@@ -107,7 +107,7 @@ class CvApi {
                     if (number(user.get("resumeNum")) < 1) {
                         throw new ApiException("您的沟通简历权限次数不足，请前往兑换");
                     }
-                    PayApi.addQuota(store, user, "1", -1, "沟通简历：" + cv.get("name"));
+                    user.put("resumeNum", number(user.get("resumeNum")) - 1);
                     Map<String, Object> row = relation(user, cv);
                     row.put("getid", cv.get("user_id"));
                     store.insert("chat_contact", row);
@@ -232,7 +232,7 @@ class CvApi {
                 Map<String, Object> user = r.user();
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Map<String, Object> trend : store.findAll("trend", "user_id", r.param("user_id"))) {
-                    Map<String, Object> item = pick(trend, new String[]{"id", "user_id", "cont", "thumbs", "create_time"});
+                    Map<String, Object> item = pick(trend, new String[]{"id", "cont", "thumbs", "create_time"});
                     List<Map<String, Object>> zans = store.findAll("trend_zan", "trend_id", trend.get("id"));
                     item.put("zan", zans.size());
                     item.put("iszan", user != null && zan(store, user, trend) != null ? 1 : 0);

@@ -92,6 +92,7 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 	LinearLayout ll_star;
 	ImageView iv_star;
 	LinearLayout ll_fail;
+	ImageView iv_interview;
 	LinearLayout ll_report;
 	TextView tv_community;
 	LinearLayout ll_call;
