@@ -83,7 +83,8 @@ class CvApi {
                 data.put("isgt", contacted ? "1" : "0");
                 data.put("phone", contacted ? cv.get("phone") : "");
                 data.put("issc", user == null ? "" : issc(store, user, cv));
-                data.put("istd", user == null ? "0" : applied(store, user, cv));
+                Map<String, Object> application = user == null ? null : application(store, user, cv);
+                data.put("istd", application == null ? "0" : Store.text(application.get("work_id")));
                 data.put("update_time", cv.get("update_time"));
                 return data;
             }
@@ -118,9 +119,8 @@ class CvApi {
 
         backend.on("user/seeStatus", new Backend.Handler() {
             public Object handle(Request r) {
-                r.requireUser();
                 Map<String, Object> application = store.find("application", "id", r.param("id"));
-                if (application == null) {
+                if (application == null || ownJob(store, r.requireUser(), application.get("work_id")) == null) {
                     throw new ApiException("应聘记录不存在");
                 }
                 application.put("is_see", 1);
@@ -157,16 +157,20 @@ class CvApi {
             public Object handle(Request r) {
                 String type = r.has("type") ? r.param("type") : "1";
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> row : store.findAll("collect", "user_id", r.requireUser().get("id"))) {
+                Map<String, Object> user = r.requireUser();
+                for (Map<String, Object> row : store.findAll("collect", "user_id", user.get("id"))) {
                     Map<String, Object> cv = store.find("cv", "resume_id", row.get("resume_id"));
                     if (cv == null || !type.equals(row.get("type"))) {
                         continue;
                     }
+                    // a row opens the CV as a received application (tagId = id): give the application, if any
+                    Map<String, Object> application = application(store, user, cv);
+                    Map<String, Object> job = application == null ? null : store.find("job", "id", application.get("work_id"));
                     Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("id", row.get("id"));
+                    item.put("id", application == null ? "" : application.get("id"));
                     item.put("resume_id", row.get("resume_id"));
-                    item.put("work_id", "");
-                    item.put("work", "");
+                    item.put("work_id", job == null ? "" : job.get("id"));
+                    item.put("work", job == null ? "" : job.get("title"));
                     item.put("create_time", row.get("create_time"));
                     item.put("is_reward", 0);
                     item.put("info", pick(cv, new String[]{"name", "position", "age", "gzjy", "cont", "headimg", "sex",
@@ -210,8 +214,7 @@ class CvApi {
                 if (!r.has("phone")) {
                     throw new ApiException("请填写联系方式");
                 }
-                Map<String, Object> job = store.find("job", "id", r.param("work_id"));
-                if (r.has("work_id") && (job == null || !Store.text(user.get("id")).equals(Store.text(job.get("user_id"))))) {
+                if (r.has("work_id") && ownJob(store, user, r.param("work_id")) == null) {
                     throw new ApiException("面试职位不存在");
                 }
                 Map<String, Object> row = relation(user, cv);
@@ -411,15 +414,19 @@ class CvApi {
         return issc;
     }
 
-    /** The caller's job this CV applied to, else "0". */
-    private static String applied(Store store, Map<String, Object> user, Map<String, Object> cv) {
+    /** This CV's application to one of the caller's jobs, or null. */
+    private static Map<String, Object> application(Store store, Map<String, Object> user, Map<String, Object> cv) {
         for (Map<String, Object> application : store.findAll("application", "resume_id", cv.get("resume_id"))) {
-            Map<String, Object> job = store.find("job", "id", application.get("work_id"));
-            if (job != null && Store.text(user.get("id")).equals(Store.text(job.get("user_id")))) {
-                return Store.text(application.get("work_id"));
+            if (ownJob(store, user, application.get("work_id")) != null) {
+                return application;
             }
         }
-        return "0";
+        return null;
+    }
+
+    private static Map<String, Object> ownJob(Store store, Map<String, Object> user, Object id) {
+        Map<String, Object> job = store.find("job", "id", id);
+        return job != null && Store.text(user.get("id")).equals(Store.text(job.get("user_id"))) ? job : null;
     }
 
     private static Map<String, Object> pick(Map<String, Object> row, String[] fields) {

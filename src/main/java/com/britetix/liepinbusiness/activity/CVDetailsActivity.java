@@ -564,6 +564,8 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 			// Only failures are reported here.
 			if (code != Constants.SUCCESS) {
 				showToast(msg);
+			} else {
+				initData();
 			}
 		}
 	}
