@@ -108,7 +108,7 @@ class CvApi {
                     if (number(user.get("resumeNum")) < 1) {
                         throw new ApiException("您的沟通简历权限次数不足，请前往兑换");
                     }
-                    user.put("resumeNum", number(user.get("resumeNum")) - 1);
+                    PayApi.addQuota(store, user, "1", -1, "沟通简历：" + cv.get("name"));
                     Map<String, Object> row = relation(user, cv);
                     row.put("getid", cv.get("user_id"));
                     store.insert("chat_contact", row);
