@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.britetix.liepinbusiness.R;
 import com.britetix.liepinbusiness.adapter.MainViewPageAdapter;
 import com.britetix.liepinbusiness.event.MainSelectEvent;
+import com.britetix.liepinbusiness.fragment.HomeFragment;
+import com.britetix.liepinbusiness.fragment.RewardFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,6 +42,8 @@ public class MainActivity extends BaseActivity {
         vp_main = findViewById(R.id.vp_main);
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_reward),
                 findViewById(R.id.tv_tab_message), findViewById(R.id.tv_tab_me)};
+        fragments.add(new HomeFragment());
+        fragments.add(new RewardFragment());
         vp_main.setAdapter(new MainViewPageAdapter(this, fragments, getSupportFragmentManager()));
         vp_main.setOffscreenPageLimit(3);
         selectTab(0);
