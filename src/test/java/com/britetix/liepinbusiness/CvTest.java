@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britetix.liepinbusiness.activity.CVDetailsActivity;
+import com.britetix.liepinbusiness.activity.CollectCVActivity;
 import com.britetix.liepinbusiness.activity.CVZoomActivity;
 import com.britetix.liepinbusiness.activity.EditInfoActivity;
 import com.britetix.liepinbusiness.activity.FeedbackActivity;
@@ -170,12 +171,16 @@ public class CvTest extends AppTest {
         click(screen, R.id.ll_star);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.text(backend.store.find("collect", "user_id", user.get("id")).get("type")));
+        CollectCVActivity list = start(CollectCVActivity.class, new Intent());
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter()).getData().size());
 
         screen = cv("102");
         assertEquals(R.drawable.icon_collected, shadowOf(((ImageView) screen.findViewById(R.id.iv_star)).getDrawable()).getCreatedFromResId());
         click(screen, R.id.ll_star);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertNull(backend.store.find("collect", "user_id", user.get("id")));
+        list = start(CollectCVActivity.class, new Intent());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
