@@ -1,15 +1,25 @@
 package com.britetix.liepinbusiness.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.britetix.liepinbusiness.R;
 import com.britetix.liepinbusiness.adapter.MainViewPageAdapter;
+import com.britetix.liepinbusiness.chat.InitEaseContactUtils;
+import com.britetix.liepinbusiness.common.UserInfo;
 import com.britetix.liepinbusiness.event.MainSelectEvent;
+import com.britetix.liepinbusiness.event.NewNoticeEvent;
+import com.britetix.liepinbusiness.event.RefreshEaseEvent;
+import com.britetix.liepinbusiness.event.SelectHeadImgEvent;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,6 +58,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         checkBasePermission();
+        // 已登录时启动即加载会话
+        if (!TextUtils.isEmpty(UserInfo.user_token) && !InitEaseContactUtils.loadingEaseOver) {
+            InitEaseContactUtils.loadConversations();
+        }
     }
 
     @Override
@@ -77,6 +91,35 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainSelectEvent(MainSelectEvent event) {
         selectTab(event.getPosition());
+    }
+
+    /**
+     * 环信登录成功后加载会话
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEaseLogin(RefreshEaseEvent event) {
+        InitEaseContactUtils.loadConversations();
+    }
+
+    /**
+     * 有新通知时消息tab显示红点，已读后去掉
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewNotice(NewNoticeEvent event) {
+        tabs[2].setCompoundDrawablesWithIntrinsicBounds(0, 0, event.isShow() ? R.drawable.red_point : 0, 0);
+    }
+
+    /**
+     * “我的”页选择的头像由图片选择器返回到这里，转给MeFragment上传
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
+            SelectHeadImgEvent event = new SelectHeadImgEvent();
+            event.setSelectList(PictureSelector.obtainMultipleResult(data));
+            EventBus.getDefault().post(event);
+        }
     }
 
     @Override

@@ -7,6 +7,10 @@ public class NewNoticeEvent {
 
     private boolean show;
 
+    public boolean isShow() {
+        return show;
+    }
+
     public void setShow(boolean show) {
         this.show = show;
     }
