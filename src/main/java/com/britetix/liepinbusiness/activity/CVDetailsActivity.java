@@ -92,6 +92,7 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 	LinearLayout ll_star;
 	ImageView iv_star;
 	LinearLayout ll_fail;
+	ImageView iv_interview;
 	LinearLayout ll_report;
 	TextView tv_community;
 	LinearLayout ll_call;
@@ -563,6 +564,8 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 			// Only failures are reported here.
 			if (code != Constants.SUCCESS) {
 				showToast(msg);
+			} else {
+				initData();
 			}
 		}
 	}
