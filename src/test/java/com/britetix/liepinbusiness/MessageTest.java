@@ -2,20 +2,165 @@ package com.britetix.liepinbusiness;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britetix.liepinbusiness.activity.CVDetailsActivity;
+import com.britetix.liepinbusiness.activity.MainActivity;
 import com.britetix.liepinbusiness.activity.NewsActivity;
+import com.britetix.liepinbusiness.activity.NewsDetailsActivity;
+import com.britetix.liepinbusiness.activity.StarActivity;
+import com.britetix.liepinbusiness.chat.InitEaseContactUtils;
+import com.britetix.liepinbusiness.chat.ui.ChatActivity;
+import com.britetix.liepinbusiness.common.UserInfo;
+import com.britetix.liepinbusiness.event.NewNoticeEvent;
+import com.britetix.liepinbusiness.fragment.ChatFragment;
+import com.britetix.liepinbusiness.fragment.MessageFragment;
+import com.britetix.liepinbusiness.fragment.NoticeFragment;
+import com.britetix.liepinbusiness.fragment.StarFragment;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 16 and 60–62: the Message and Me tabs. */
 public class MessageTest extends AppTest {
+
+    @Before
+    public void loggedOut() {
+        UserInfo.user_token = "";
+        UserInfo.user_id = "";
+        InitEaseContactUtils.loadingEaseOver = false;
+        EMClient.getInstance().chatManager().clearForTest();
+    }
+
+    @Test
+    public void noticesListAndOpenTheirPage() {
+        login(newUser());
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_message);
+        click(view(main, MessageFragment.class), R.id.tv_notice);
+        RecyclerView list = laidOut((RecyclerView) view(main, NoticeFragment.class).findViewById(R.id.recycler));
+        assertEquals(3, list.getChildCount());
+        assertEquals("平台升级公告", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("2024-05-20 09:30", text(list.getChildAt(0), R.id.tv_time));
+
+        list.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Activity page = next(main);
+        assertEquals("http://app.jobsite.example/index.php/index/details/id/51",
+                shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+        list.getChildAt(2).findViewById(R.id.rl_item).performClick();
+        next(main);
+        assertEquals("未获取到相关链接", ShadowToast.getTextOfLatestToast());
+
+        // a pushed notice: the list reloads and the Message tab shows a dot until a notice page is opened from it
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("is", "2");
+        notice.put("name", "新功能上线");
+        notice.put("create_time", "2024-06-01 08:00");
+        synchronized (backend.store) {
+            backend.store.insert("notice", notice);
+        }
+        NewNoticeEvent event = new NewNoticeEvent();
+        event.setShow(true);
+        EventBus.getDefault().post(event);
+        idle(100);
+        TextView tab = main.findViewById(R.id.tv_tab_message);
+        assertNotNull(tab.getCompoundDrawables()[2]);
+        laidOut(list);
+        assertEquals(4, list.getChildCount());
+        assertEquals("新功能上线", text(list.getChildAt(0), R.id.tv_title));
+        start(NewsDetailsActivity.class, new Intent().putExtra("type", "notification")
+                .putExtra("url", "http://app.jobsite.example/index.php/index/details/id/54"));
+        assertNull(tab.getCompoundDrawables()[2]);
+        synchronized (backend.store) {
+            backend.store.table("notice").remove(notice);
+        }
+    }
+
+    @Test
+    public void favouritesListOpensTheCv() {
+        Map<String, Object> user = login(newUser());
+        Map<String, Object> job = job(user, "Java高级工程师");
+        want("9001", job);
+        want("9002", job(newUser(), "市场专员"));
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_message);
+        click(view(main, MessageFragment.class), R.id.tv_star);
+        RecyclerView list = laidOut((RecyclerView) view(main, StarFragment.class).findViewById(R.id.recycler));
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("张伟", text(row, R.id.tv_name));
+        assertEquals("Java高级工程师", text(row, R.id.tv_work));
+        assertTrue(text(row, R.id.tv_time_and_operate).endsWith("收藏了职位"));
+
+        row.findViewById(R.id.ll_item).performClick();
+        Activity cv = next(main);
+        assertTrue(cv instanceof CVDetailsActivity);
+        idleUntil(() -> "张伟".equals(text(cv.getWindow().getDecorView(), R.id.tv_name)));
+        assertEquals("张伟", text(cv.getWindow().getDecorView(), R.id.tv_name));
+
+        // a push about favourites opens the same list on its own page
+        StarActivity star = start(StarActivity.class, new Intent());
+        RecyclerView again = laidOut((RecyclerView) star.findViewById(R.id.recycler));
+        assertEquals(1, again.getChildCount());
+        assertEquals("张伟", text(again.getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
+    public void conversationStartedFromACvShowsInTheChatTab() {
+        Map<String, Object> user = newUser();
+        user.put("resumeNum", 1);
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("user_id", user.get("id"));
+        company.put("title", "测试公司");
+        company.put("stat", "1");
+        synchronized (backend.store) {
+            backend.store.insert("company", company);
+        }
+        login(user);
+        CVDetailsActivity cv = start(CVDetailsActivity.class, new Intent().putExtra("resume_id", "101"));
+        click(cv, R.id.tv_community);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idle(50);
+        send(next(cv), "你好，方便聊聊吗？");
+        idleUntil(() -> EMClient.getInstance().chatManager().getConversation("9001") != null);
+
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_message);
+        View message = view(main, MessageFragment.class);
+        assertEquals(View.GONE, message.findViewById(R.id.rl_loading).getVisibility());
+        RecyclerView list = (RecyclerView) view(main, ChatFragment.class).findViewById(R.id.recycler);
+        idleUntil(() -> "张伟".equals(text(laidOut(list).getChildAt(0), R.id.tv_name)));
+        assertEquals(1, list.getChildCount());
+        assertEquals("张伟", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("你好，方便聊聊吗？", text(list.getChildAt(0), R.id.tv_content));
+
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Activity chat = next(main);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("张伟", text(chat.getWindow().getDecorView(), R.id.tv_title));
+        ListView messages = chat.findViewById(R.id.container).findViewWithTag(EaseChatFragment.TAG_LIST);
+        assertEquals("我: 你好，方便聊聊吗？", messages.getAdapter().getItem(0));
+    }
 
     /** Job 62: NewsActivity is started by nothing in the app, so the test opens it itself. */
     @Test
@@ -38,6 +183,48 @@ public class MessageTest extends AppTest {
         Activity article = next(news);
         assertEquals("http://app.jobsite.example/index.php/index/details/id/61",
                 shadowOf((WebView) article.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    private static View view(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(50);
+    }
+
+    private static void send(Activity chat, String text) {
+        View root = chat.findViewById(R.id.container);
+        ((TextView) root.findViewWithTag(EaseChatFragment.TAG_INPUT)).setText(text);
+        root.findViewWithTag(EaseChatFragment.TAG_SEND).performClick();
+    }
+
+    /** A job of this account (only its owner and title matter here). */
+    private static Map<String, Object> job(Map<String, Object> owner, String title) {
+        Map<String, Object> job = new LinkedHashMap<>();
+        job.put("user_id", owner.get("id"));
+        job.put("title", title);
+        synchronized (backend.store) {
+            return backend.store.insert("job", job);
+        }
+    }
+
+    /** The seeker (a seed CV's user) favourites the job, as the seekers' app records it. */
+    private static void want(String seeker, Map<String, Object> job) {
+        Map<String, Object> want = new LinkedHashMap<>();
+        want.put("user_id", seeker);
+        want.put("work_id", job.get("id"));
+        want.put("status", 1);
+        want.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        synchronized (backend.store) {
+            backend.store.insert("want", want);
+        }
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

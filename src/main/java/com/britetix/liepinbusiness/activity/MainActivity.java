@@ -16,6 +16,7 @@ import com.britetix.liepinbusiness.event.MainSelectEvent;
 import com.britetix.liepinbusiness.event.NewNoticeEvent;
 import com.britetix.liepinbusiness.event.RefreshEaseEvent;
 import com.britetix.liepinbusiness.event.SelectHeadImgEvent;
+import com.britetix.liepinbusiness.fragment.MessageFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         vp_main = findViewById(R.id.vp_main);
+        fragments.add(new MessageFragment());
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_reward),
                 findViewById(R.id.tv_tab_message), findViewById(R.id.tv_tab_me)};
         vp_main.setAdapter(new MainViewPageAdapter(this, fragments, getSupportFragmentManager()));
