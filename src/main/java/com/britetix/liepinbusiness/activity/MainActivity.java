@@ -16,7 +16,9 @@ import com.britetix.liepinbusiness.event.MainSelectEvent;
 import com.britetix.liepinbusiness.event.NewNoticeEvent;
 import com.britetix.liepinbusiness.event.RefreshEaseEvent;
 import com.britetix.liepinbusiness.event.SelectHeadImgEvent;
+import com.britetix.liepinbusiness.fragment.HomeFragment;
 import com.britetix.liepinbusiness.fragment.MessageFragment;
+import com.britetix.liepinbusiness.fragment.RewardFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 
@@ -49,9 +51,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         vp_main = findViewById(R.id.vp_main);
-        fragments.add(new MessageFragment());
         tabs = new TextView[]{findViewById(R.id.tv_tab_home), findViewById(R.id.tv_tab_reward),
                 findViewById(R.id.tv_tab_message), findViewById(R.id.tv_tab_me)};
+        fragments.add(new HomeFragment());
+        fragments.add(new RewardFragment());
+        fragments.add(new MessageFragment());
         vp_main.setAdapter(new MainViewPageAdapter(this, fragments, getSupportFragmentManager()));
         vp_main.setOffscreenPageLimit(3);
         selectTab(0);
