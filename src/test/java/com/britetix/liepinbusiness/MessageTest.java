@@ -1,5 +1,6 @@
 package com.britetix.liepinbusiness;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -9,28 +10,56 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britetix.liepinbusiness.activity.AgentActivity;
 import com.britetix.liepinbusiness.activity.CVDetailsActivity;
+import com.britetix.liepinbusiness.activity.CashManagerActivity;
+import com.britetix.liepinbusiness.activity.CollectCVActivity;
+import com.britetix.liepinbusiness.activity.ComAuthenticationActivity;
+import com.britetix.liepinbusiness.activity.ComHomeEditActivity;
+import com.britetix.liepinbusiness.activity.EmployCVActivity;
+import com.britetix.liepinbusiness.activity.FeedbackActivity;
+import com.britetix.liepinbusiness.activity.InterviewActivity;
+import com.britetix.liepinbusiness.activity.LoginActivity;
+import com.britetix.liepinbusiness.activity.MDCActivity;
 import com.britetix.liepinbusiness.activity.MainActivity;
+import com.britetix.liepinbusiness.activity.MyJurisdictionalActivity;
+import com.britetix.liepinbusiness.activity.MyQRCodeActivity;
+import com.britetix.liepinbusiness.activity.MyRecruitActivity;
+import com.britetix.liepinbusiness.activity.MyRewardActivity;
+import com.britetix.liepinbusiness.activity.MyShareActivity;
 import com.britetix.liepinbusiness.activity.NewsActivity;
 import com.britetix.liepinbusiness.activity.NewsDetailsActivity;
+import com.britetix.liepinbusiness.activity.PackageActivity;
+import com.britetix.liepinbusiness.activity.PostJobsActivity;
+import com.britetix.liepinbusiness.activity.ProfessionManagerActivity;
+import com.britetix.liepinbusiness.activity.SettingActivity;
 import com.britetix.liepinbusiness.activity.StarActivity;
 import com.britetix.liepinbusiness.chat.InitEaseContactUtils;
 import com.britetix.liepinbusiness.chat.ui.ChatActivity;
 import com.britetix.liepinbusiness.common.UserInfo;
 import com.britetix.liepinbusiness.event.NewNoticeEvent;
 import com.britetix.liepinbusiness.fragment.ChatFragment;
+import com.britetix.liepinbusiness.fragment.MeFragment;
 import com.britetix.liepinbusiness.fragment.MessageFragment;
 import com.britetix.liepinbusiness.fragment.NoticeFragment;
 import com.britetix.liepinbusiness.fragment.StarFragment;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.ui.EaseChatFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -49,6 +78,103 @@ public class MessageTest extends AppTest {
         UserInfo.user_id = "";
         InitEaseContactUtils.loadingEaseOver = false;
         EMClient.getInstance().chatManager().clearForTest();
+    }
+
+    /** Job 16. */
+    @Test
+    public void avatarChangeUploadsAndShows() throws IOException {
+        Map<String, Object> user = login(newUser());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_me);
+        click(view(main, MeFragment.class), R.id.iv_logo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PictureSelector.ACTION_GALLERY, picker.intent.getAction());
+
+        LocalMedia media = new LocalMedia();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Collections.singletonList(media)));
+        assertEquals("未获取到图片路径", ShadowToast.getTextOfLatestToast());
+
+        File file = File.createTempFile("avatar", ".png");
+        file.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        out.close();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(Collections.singletonList(media)));
+        idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.files.containsKey(user.get("headimg")));
+        assertEquals(user.get("headimg"), UserInfo.headimg);
+    }
+
+    @Test
+    public void loggedOutAGatedMeEntryOpensLogin() {
+        Map<String, Object> user = newUser();
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_me);
+        View me = view(main, MeFragment.class);
+        assertEquals("未登录/注册", text(me, R.id.tv_name));
+        View loading = view(main, MessageFragment.class).findViewById(R.id.rl_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        click(me, R.id.rl_feedback);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(me, R.id.ll_collect);
+        Activity login = next(main);
+        assertTrue(login instanceof LoginActivity);
+
+        // once logged in, the Me tab shows the account and the Message tab its conversations
+        type(login, R.id.et_account, (String) user.get("username"));
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.tv_login);
+        idleUntil(() -> View.GONE == loading.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
+        idleUntil(() -> user.get("name").equals(text(me, R.id.tv_name)));
+        assertEquals(user.get("name"), text(me, R.id.tv_name));
+        assertEquals("ID:" + user.get("id"), text(me, R.id.tv_user_id));
+    }
+
+    @Test
+    public void eachMeEntryOpensItsScreen() throws Exception {
+        Map<String, Object> user = newUser();
+        user.put("moneyMy", "25");
+        Map<String, Object> company = new LinkedHashMap<>();
+        company.put("user_id", user.get("id"));
+        company.put("title", "示例科技");
+        company.put("stat", "1");
+        company.put("percentage", 60);
+        synchronized (backend.store) {
+            backend.store.insert("company", company);
+        }
+        login(user);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_me);
+        View me = view(main, MeFragment.class);
+        idleUntil(() -> "发布职位".equals(text(me, R.id.tv_go)));
+        assertEquals("示例科技", text(me, R.id.tv_name));
+        assertEquals("25元", text(me, R.id.tv_money));
+
+        Object[][] entries = {
+                {R.id.ll_qr_code, MyQRCodeActivity.class}, {R.id.ll_setting, SettingActivity.class},
+                {R.id.rl_identify, ComAuthenticationActivity.class}, {R.id.rl_cash, CashManagerActivity.class},
+                {R.id.rl_mdc, MDCActivity.class}, {R.id.tv_com_home, ComHomeEditActivity.class},
+                {R.id.tv_package, PackageActivity.class}, {R.id.tv_job_manager, ProfessionManagerActivity.class},
+                {R.id.ll_receive_cv, MyRecruitActivity.class}, {R.id.ll_wait_interview, InterviewActivity.class},
+                {R.id.ll_employ, EmployCVActivity.class}, {R.id.ll_collect, CollectCVActivity.class},
+                {R.id.rl_reward, MyRewardActivity.class}, {R.id.tv_go, PostJobsActivity.class},
+                {R.id.rl_feedback, FeedbackActivity.class}, {R.id.rl_my_share, MyShareActivity.class},
+                {R.id.rl_agent, AgentActivity.class}, {R.id.tv_my_jurisdictional, MyJurisdictionalActivity.class}};
+        for (Object[] entry : entries) {
+            me.findViewById((Integer) entry[0]).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
+            main.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.britetix.liepinbusiness.event.NewNoticeEvent;
 import com.britetix.liepinbusiness.event.RefreshEaseEvent;
 import com.britetix.liepinbusiness.event.SelectHeadImgEvent;
 import com.britetix.liepinbusiness.fragment.HomeFragment;
+import com.britetix.liepinbusiness.fragment.MeFragment;
 import com.britetix.liepinbusiness.fragment.MessageFragment;
 import com.britetix.liepinbusiness.fragment.RewardFragment;
 import com.luck.picture.lib.PictureSelector;
@@ -56,6 +57,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new HomeFragment());
         fragments.add(new RewardFragment());
         fragments.add(new MessageFragment());
+        fragments.add(new MeFragment());
         vp_main.setAdapter(new MainViewPageAdapter(this, fragments, getSupportFragmentManager()));
         vp_main.setOffscreenPageLimit(3);
         selectTab(0);

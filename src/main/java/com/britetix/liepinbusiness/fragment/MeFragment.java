@@ -372,6 +372,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
         rl_feedback.setOnClickListener(this);
         rl_my_share.setOnClickListener(this);
         rl_agent.setOnClickListener(this);
+        iv_logo.setOnClickListener(this);
     }
 
     @Override
