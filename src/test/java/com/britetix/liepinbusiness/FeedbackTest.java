@@ -49,7 +49,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void feedbackReachesTheBackendWithItsSender() {
-        Map<String, Object> user = SettingTest.login();
+        Map<String, Object> user = login(newUser());
         FeedbackActivity screen = open("意见反馈", null);
         assertEquals("意见反馈", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         int before = backend.store.table("feedback").size();

@@ -6,16 +6,13 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.britetix.liepinbusiness.activity.AboutWeActivity;
 import com.britetix.liepinbusiness.activity.ChangeRoleActivity;
 import com.britetix.liepinbusiness.activity.LoginActivity;
 import com.britetix.liepinbusiness.activity.NewsDetailsActivity;
 import com.britetix.liepinbusiness.activity.NoticeSettingActivity;
 import com.britetix.liepinbusiness.activity.SettingActivity;
-import com.britetix.liepinbusiness.bean.UserInfoBean;
 import com.britetix.liepinbusiness.common.UserInfo;
-import com.britetix.liepinbusiness.utils.LoginUtils;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -38,27 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6 and 63-69: the settings screen (started directly; the Me tab joins later). */
 public class SettingTest extends AppTest {
 
-    private static int users;
-
     @Before
     public void loggedOut() {
         UserInfo.user_token = "";
         UserInfo.phone = "";
-    }
-
-    /** A user in the backend, logged in on the app as LoginActivity does on success. */
-    static Map<String, Object> login() {
-        Map<String, Object> user = new HashMap<>();
-        String phone = "1390000" + String.format("%04d", ++users);
-        user.put("username", phone);
-        user.put("phone", phone);
-        user.put("name", "设置测试");
-        user.put("user_token", "setting-token-" + phone);
-        user.put("status", 1);
-        backend.store.insert("user", user);
-        LoginUtils.loginSuccess(RuntimeEnvironment.getApplication(),
-                new Gson().fromJson(new Gson().toJson(user), UserInfoBean.DataBean.class), false);
-        return user;
     }
 
     private static String text(Activity activity, int id) {
@@ -67,7 +46,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void logOutClearsTheLoginAndOpensLogin() {
-        Map<String, Object> user = login();
+        Map<String, Object> user = login(newUser());
         SettingActivity setting = start(SettingActivity.class, new Intent());
         assertEquals(user.get("phone"), text(setting, R.id.tv_phone));
         assertEquals("退出登录", text(setting, R.id.btn_login));
