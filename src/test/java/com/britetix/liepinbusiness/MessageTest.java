@@ -288,10 +288,14 @@ public class MessageTest extends AppTest {
         assertEquals("我: 你好，方便聊聊吗？", messages.getAdapter().getItem(0));
     }
 
-    /** Job 62: NewsActivity is started by nothing in the app, so the test opens it itself. */
+    /** Job 62, from the Me tab's 资讯 row, logged out. */
     @Test
     public void newsOpensAnArticle() {
-        NewsActivity news = start(NewsActivity.class, new Intent());
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_me);
+        click(view(main, MeFragment.class), R.id.rl_news);
+        Activity news = next(main);
+        assertTrue(news instanceof NewsActivity);
         RecyclerView categories = laidOut((RecyclerView) news.findViewById(R.id.recycler));
         assertEquals(3, categories.getChildCount());
         View category = categories.getChildAt(0);

@@ -30,6 +30,7 @@ import com.britetix.liepinbusiness.R;
 import com.britetix.liepinbusiness.activity.AgentActivity;
 import com.britetix.liepinbusiness.activity.BusinessLicenseDistinguishActivity;
 import com.britetix.liepinbusiness.activity.CashManagerActivity;
+import com.britetix.liepinbusiness.activity.CVZoomActivity;
 import com.britetix.liepinbusiness.activity.CollectCVActivity;
 import com.britetix.liepinbusiness.activity.ComAuthenticationActivity;
 import com.britetix.liepinbusiness.activity.ComHomeEditActivity;
@@ -42,6 +43,7 @@ import com.britetix.liepinbusiness.activity.MyQRCodeActivity;
 import com.britetix.liepinbusiness.activity.MyRecruitActivity;
 import com.britetix.liepinbusiness.activity.MyRewardActivity;
 import com.britetix.liepinbusiness.activity.MyShareActivity;
+import com.britetix.liepinbusiness.activity.NewsActivity;
 import com.britetix.liepinbusiness.activity.PackageActivity;
 import com.britetix.liepinbusiness.activity.PostJobsActivity;
 import com.britetix.liepinbusiness.activity.ProfessionManagerActivity;
@@ -113,6 +115,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
     RelativeLayout rl_feedback;
     RelativeLayout rl_my_share;
     RelativeLayout rl_agent;
+    RelativeLayout rl_my_zoom;
+    RelativeLayout rl_news;
     TextView tv_my_jurisdictional;
 
     /**
@@ -372,6 +376,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
         rl_feedback.setOnClickListener(this);
         rl_my_share.setOnClickListener(this);
         rl_agent.setOnClickListener(this);
+        rl_my_zoom.setOnClickListener(this);
+        rl_news.setOnClickListener(this);
         iv_logo.setOnClickListener(this);
     }
 
@@ -501,6 +507,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                 if (LoginStateUtils.checkLoginState(getActivity())) {
                     startActivity(new Intent(getActivity(), AgentActivity.class));
                 }
+                break;
+            case R.id.rl_my_zoom://我的动态
+                if (LoginStateUtils.checkLoginState(getActivity())) {
+                    // The company's own id opens CVZoomActivity with posting and the signature.
+                    startActivity(new Intent(getActivity(), CVZoomActivity.class).putExtra("user_id", UserInfo.user_id));
+                }
+                break;
+            case R.id.rl_news://资讯
+                startActivity(new Intent(getActivity(), NewsActivity.class));
                 break;
             case R.id.tv_my_jurisdictional://我的权益
                 if (LoginStateUtils.checkLoginState(getActivity())) {

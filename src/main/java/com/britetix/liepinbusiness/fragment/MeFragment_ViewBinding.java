@@ -57,6 +57,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.rl_reward = Utils.findRequiredViewAsType(source, R.id.rl_reward, "field 'rl_reward'", RelativeLayout.class);
     target.rl_my_share = Utils.findRequiredViewAsType(source, R.id.rl_my_share, "field 'rl_my_share'", RelativeLayout.class);
     target.rl_agent = Utils.findRequiredViewAsType(source, R.id.rl_agent, "field 'rl_agent'", RelativeLayout.class);
+    target.rl_my_zoom = Utils.findRequiredViewAsType(source, R.id.rl_my_zoom, "field 'rl_my_zoom'", RelativeLayout.class);
+    target.rl_news = Utils.findRequiredViewAsType(source, R.id.rl_news, "field 'rl_news'", RelativeLayout.class);
     target.rl_feedback = Utils.findRequiredViewAsType(source, R.id.rl_feedback, "field 'rl_feedback'", RelativeLayout.class);
   }
 
@@ -99,6 +101,8 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.rl_reward = null;
     target.rl_my_share = null;
     target.rl_agent = null;
+    target.rl_my_zoom = null;
+    target.rl_news = null;
     target.rl_feedback = null;
   }
 }
