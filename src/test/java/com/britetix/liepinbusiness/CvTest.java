@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.britetix.liepinbusiness.activity.CVZoomActivity;
 import com.britetix.liepinbusiness.activity.EditInfoActivity;
 import com.britetix.liepinbusiness.activity.FeedbackActivity;
 import com.britetix.liepinbusiness.activity.InviteInterviewActivity;
+import com.britetix.liepinbusiness.activity.MainActivity;
 import com.britetix.liepinbusiness.activity.MyJurisdictionalActivity;
 import com.britetix.liepinbusiness.activity.PostZoomActivity;
 import com.britetix.liepinbusiness.chat.ui.ChatActivity;
@@ -40,9 +42,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -238,10 +242,15 @@ public class CvTest extends AppTest {
         assertTrue(backend.store.findAll("trend_zan", "user_id", user.get("id")).isEmpty());
     }
 
+    /** Jobs 17 and 18, from the Me tab's 我的动态 row. */
     @Test
     public void ownMomentsPostSignatureBackgroundAndDelete() throws IOException {
         Map<String, Object> user = company(true, 0);
-        Activity zoom = start(CVZoomActivity.class, new Intent().putExtra("user_id", (String) user.get("id")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_me);
+        click(main, R.id.rl_my_zoom);
+        Activity zoom = next(main);
         assertEquals("我的动态", text(zoom, R.id.tv_title));
         assertEquals(View.VISIBLE, shown(zoom, R.id.rl_empty));
 
@@ -251,9 +260,23 @@ public class CvTest extends AppTest {
         click(post, R.id.ll_more);
         assertEquals("发布的动态不能为空", ShadowToast.getTextOfLatestToast());
         type(post, R.id.et_input_content, "公司年会圆满结束");
+        ((View) row(post, R.id.rv_images, 0, R.id.iv_img).getParent()).performClick();
+        Intent gallery = shadowOf(post).getNextStartedActivityForResult().intent;
+        List<LocalMedia> images = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = File.createTempFile("moment", ".png");
+            Files.write(file.toPath(), new byte[]{1, 2, (byte) i});
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setCompressPath(file.getPath());
+            images.add(media);
+        }
+        shadowOf(post).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(images));
         click(post, R.id.ll_more);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("公司年会圆满结束", ((TextView) row(zoom, R.id.recycler, 0, R.id.tv_content)).getText().toString());
+        assertEquals(2, ((ViewGroup) row(zoom, R.id.recycler, 0, R.id.ll_images)).getChildCount());
+        assertEquals(2, Store.text(backend.store.find("trend", "user_id", user.get("id")).get("thumbs")).split(",").length);
 
         click(zoom, R.id.tv_remark);
         Activity edit = next(zoom);
