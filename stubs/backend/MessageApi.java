@@ -45,8 +45,12 @@ class MessageApi {
 
         backend.on("user/wantLists", new Backend.Handler() {
             public Object handle(Request r) {
-                Map<String, Object> user = r.requireUser();
                 List<Map<String, Object>> rows = new ArrayList<>();
+                if (r.token().isEmpty()) {
+                    // Asked logged out (the Message tab at a first launch): nobody's page, no error.
+                    return rows;
+                }
+                Map<String, Object> user = r.requireUser();
                 for (Map<String, Object> want : store.table("want")) {
                     Map<String, Object> job = store.find("job", "id", want.get("work_id"));
                     if (job == null || !Store.text(job.get("user_id")).equals(Store.text(user.get("id")))) {

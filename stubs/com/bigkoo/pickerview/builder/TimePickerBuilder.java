@@ -16,6 +16,7 @@ import java.util.Calendar;
 public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener timeSelectListener;
+    private OnTimeSelectChangeListener timeSelectChangeListener;
     private View.OnClickListener cancelListener;
     private Calendar date;
 
@@ -24,8 +25,9 @@ public class TimePickerBuilder {
         this.timeSelectListener = listener;
     }
 
-    /** Ignored: the stand-in has no wheels, so the time never changes by scrolling. */
+    /** Told of each date the built picker is set to, as the wheels tell it when they move. */
     public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        timeSelectChangeListener = listener;
         return this;
     }
 
@@ -61,6 +63,8 @@ public class TimePickerBuilder {
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, timeSelectListener, cancelListener, date);
+        TimePickerView view = new TimePickerView(context, timeSelectListener, cancelListener, date);
+        view.setTimeSelectChangeListener(timeSelectChangeListener);
+        return view;
     }
 }

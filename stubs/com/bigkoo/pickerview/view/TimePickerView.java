@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
@@ -16,7 +17,8 @@ import java.util.Calendar;
 /**
  * Stand-in for Android-PickerView 4.1.x time picker in dialog mode: a real Dialog whose container
  * (inside a FrameLayout) holds a bar with the "cancel" button, the title and the "submit" button
- * (found by those tags). There are no wheels: setDate(Calendar) sets the time, and returnData()
+ * (found by those tags). There are no wheels: setDate(Calendar) sets the time and tells the
+ * change listener of it, as moving the wheels does, and returnData()
  * (also run by submit) calls onTimeSelect with it, milliseconds dropped. Both buttons dismiss.
  */
 public class TimePickerView {
@@ -26,6 +28,7 @@ public class TimePickerView {
     private final LinearLayout container;
     private final TextView title;
     private Calendar date = Calendar.getInstance();
+    private OnTimeSelectChangeListener timeSelectChangeListener;
     private View clickView;
 
     public TimePickerView(Context context, OnTimeSelectListener timeSelectListener,
@@ -71,6 +74,14 @@ public class TimePickerView {
     public void setDate(Calendar date) {
         this.date = (Calendar) date.clone();
         this.date.set(Calendar.MILLISECOND, 0);
+        if (timeSelectChangeListener != null) {
+            timeSelectChangeListener.onTimeSelectChanged(this.date.getTime());
+        }
+    }
+
+    /** Set by the builder after construction, so the builder's own date is not reported. */
+    public void setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
+        timeSelectChangeListener = listener;
     }
 
     public void returnData() {

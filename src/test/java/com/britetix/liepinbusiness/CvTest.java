@@ -340,6 +340,8 @@ public class CvTest extends AppTest {
         time.add(Calendar.DATE, 2);
         picker.setDate(time);
         picker.returnData();
+        String week = "星期" + "日一二三四五六".charAt(time.get(Calendar.DAY_OF_WEEK) - 1);
+        assertTrue(text(invite, R.id.tv_time).endsWith(" " + week));
 
         click(invite, R.id.tv_address);
         Activity edit = next(invite);
@@ -356,6 +358,7 @@ public class CvTest extends AppTest {
         assertEquals("Java高级工程师", interview.get("work"));
         assertEquals("天府大道100号", interview.get("address"));
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(time.getTime()), interview.get("day"));
+        assertEquals(week, interview.get("week"));
         assertEquals(0, interview.get("stat"));
     }
 

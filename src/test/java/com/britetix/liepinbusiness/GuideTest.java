@@ -6,10 +6,13 @@ import android.view.View;
 
 import com.britetix.liepinbusiness.activity.GuideActivity;
 import com.britetix.liepinbusiness.activity.MainActivity;
+import com.britetix.liepinbusiness.common.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +21,7 @@ public class GuideTest extends AppTest {
 
     @Test
     public void guideShowsOnceThenLeadsToMain() {
+        UserInfo.user_token = "";
         GuideActivity guide = start(GuideActivity.class, new Intent());
         ViewPager pager = guide.findViewById(R.id.guiViewPagers);
         View button = guide.findViewById(R.id.btnExperiece);
@@ -30,9 +34,10 @@ public class GuideTest extends AppTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(next(guide) instanceof MainActivity);
         assertTrue(guide.isFinishing());
+        // logged out, the tabs load without an error
+        assertNull(ShadowToast.getLatestToast());
 
         GuideActivity later = start(GuideActivity.class, new Intent());
         assertEquals(MainActivity.class.getName(),

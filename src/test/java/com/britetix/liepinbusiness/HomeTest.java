@@ -192,6 +192,19 @@ public class HomeTest extends AppTest {
         touch(grid, findText(grid, "0.8-1.2万"));
         tap(popup(result).findViewById(R.id.tv_confirm));
         assertEquals(Arrays.asList("东城猎头"), names(list));
+
+        // the seed CVs of Chengdu: 李娜 holds 大专, so 本科 leaves nobody
+        UserInfo.cityCode = "510100";
+        type(search, R.id.et_search, "运营");
+        click(search, R.id.tv_search);
+        result = next(search);
+        list = result.findViewById(R.id.recycler);
+        for (String[] education : new String[][]{{"大专", "李娜"}, {"本科"}}) {
+            tap(result.findViewById(R.id.ll_education));
+            tap(findText(popup(result), education[0]));
+            tap(popup(result).findViewById(R.id.tv_confirm));
+            assertEquals(Arrays.asList(education).subList(1, education.length), names(list));
+        }
     }
 
     @Test
