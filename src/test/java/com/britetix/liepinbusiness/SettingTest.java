@@ -3,16 +3,22 @@ package com.britetix.liepinbusiness;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.britetix.liepinbusiness.activity.AboutWeActivity;
 import com.britetix.liepinbusiness.activity.ChangeRoleActivity;
 import com.britetix.liepinbusiness.activity.LoginActivity;
+import com.britetix.liepinbusiness.activity.MainActivity;
 import com.britetix.liepinbusiness.activity.NewsDetailsActivity;
 import com.britetix.liepinbusiness.activity.NoticeSettingActivity;
 import com.britetix.liepinbusiness.activity.SettingActivity;
 import com.britetix.liepinbusiness.common.UserInfo;
+import com.britetix.liepinbusiness.fragment.ChatFragment;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.tencent.bugly.beta.Beta;
 
 import org.junit.Before;
@@ -47,6 +53,8 @@ public class SettingTest extends AppTest {
     @Test
     public void logOutClearsTheLoginAndOpensLogin() {
         Map<String, Object> user = login(newUser());
+        EMClient.getInstance().login((String) user.get("id"), "", null);
+        EMClient.getInstance().chatManager().saveMessage(EMMessage.createTxtReceiveMessage("你好", "9001"));
         SettingActivity setting = start(SettingActivity.class, new Intent());
         assertEquals(user.get("phone"), text(setting, R.id.tv_phone));
         assertEquals("退出登录", text(setting, R.id.btn_login));
@@ -65,8 +73,23 @@ public class SettingTest extends AppTest {
         SettingActivity again = start(SettingActivity.class, new Intent());
         assertEquals("立即登录", text(again, R.id.btn_login));
         again.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        Activity login = next(again);
+        assertTrue(login instanceof LoginActivity);
+
+        // another company logs in: the chat page holds none of the first company's conversations
+        Map<String, Object> other = newUser();
+        type(login, R.id.et_account, (String) other.get("username"));
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.tv_login);
+        idleUntil(login::isFinishing);
+        assertEquals(other.get("id"), EMClient.getInstance().getCurrentUser());
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_message);
+        View chat = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            chat = fragment instanceof ChatFragment ? fragment.getView() : chat;
+        }
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
