@@ -3,6 +3,8 @@ package com.britetix.liepinbusiness;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.britetix.liepinbusiness.bean.UserInfoBean;
@@ -138,6 +140,16 @@ public abstract class AppTest {
         String json = new Gson().toJson(AuthApi.userData(backend.store, user, true));
         LoginUtils.loginSuccess(RuntimeEnvironment.getApplication(), new Gson().fromJson(json, UserInfoBean.DataBean.class), true);
         return user;
+    }
+
+    /** The activity's fragment of this type. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
     /** The activity the given one started last, started for real. */

@@ -316,12 +316,7 @@ public class MessageTest extends AppTest {
     }
 
     private static View view(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        return fragment(main, type).getView();
     }
 
     private static void click(View root, int id) {

@@ -3,7 +3,6 @@ package com.britetix.liepinbusiness;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,11 +84,7 @@ public class SettingTest extends AppTest {
         assertEquals(other.get("id"), EMClient.getInstance().getCurrentUser());
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.tv_tab_message);
-        View chat = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            chat = fragment instanceof ChatFragment ? fragment.getView() : chat;
-        }
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(View.VISIBLE, fragment(main, ChatFragment.class).getView().findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
