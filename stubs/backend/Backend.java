@@ -75,8 +75,9 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api.php/";
     }
 
-    public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+    /** Sets the handler of a path and returns the one it replaces. */
+    public Handler on(String path, Handler handler) {
+        return handlers.put(path, handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

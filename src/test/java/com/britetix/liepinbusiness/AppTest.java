@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import backend.ApiException;
 import backend.AuthApi;
 import backend.Backend;
 
@@ -68,6 +69,27 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /**
+     * Runs the action while the stand-in answers the path with a server fault (HTTP 500, the app's
+     * failed path) or, with a code, with that error code and message; then gives the path back.
+     */
+    protected static void whileFailing(String path, final Integer code, Runnable action) {
+        Backend.Handler real = backend.on(path, new Backend.Handler() {
+            @Override
+            public Object handle(backend.Request request) {
+                if (code == null) {
+                    throw new IllegalStateException("server fault (test)");
+                }
+                throw new ApiException(code, "服务器繁忙");
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            backend.on(path, real);
         }
     }
 

@@ -17,12 +17,14 @@ import java.util.List;
  * (kept by reference) that inflates one layout per view type and calls convert on bind.
  * Load-more works like the original: while a listener is set and the list is non-empty, one footer
  * row is counted; binding a row within preLoadNumber of the end posts onLoadMoreRequested once;
- * loadMoreComplete re-arms it, loadMoreEnd stops it (and loadMoreEnd(true) drops the footer row).
+ * loadMoreComplete re-arms it, loadMoreEnd stops it (and loadMoreEnd(true) drops the footer row),
+ * loadMoreFail shows a failed footer that asks again when tapped.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int LOADING_VIEW = 0x00000222;
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     private final int layoutResId;
@@ -84,6 +86,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(data.size());
     }
 
+    public void loadMoreFail() {
+        if (loadMoreCount() == 0) {
+            return;
+        }
+        loading = false;
+        loadStatus = STATUS_FAIL;
+        notifyItemChanged(data.size());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -140,6 +151,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, 30, 0, 30);
             footer.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadStatus == STATUS_FAIL) {
+                        loadStatus = STATUS_DEFAULT;
+                        notifyItemChanged(data.size());
+                    }
+                }
+            });
             view = footer;
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(layoutFor(viewType), parent, false);
@@ -151,7 +171,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         autoLoadMore(position);
         if (holder.getItemViewType() == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadStatus == STATUS_END ? "没有更多数据" : "正在加载中...");
+            ((TextView) holder.itemView).setText(loadStatus == STATUS_END ? "没有更多数据"
+                    : loadStatus == STATUS_FAIL ? "加载失败,请点我重试" : "正在加载中...");
         } else {
             convert(holder, data.get(position));
         }
