@@ -72,17 +72,20 @@ public class LoginResultUtils {
                     KLog.e(e.getErrorCode());
                     KLog.e(e.getDescription());
                     KLog.e(e.toString());
-                    //在主线程中去处理错误码
-                    HttpUtils.runOnUiThread(new Runnable() {
+                    //在子线程中去处理错误码（重试注册是同步网络请求）
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 int errorCode = e.getErrorCode();
-                                // Only code 203 leads straight to login, and code 2 stops here.
-                                // Any other code retries registration once, and login follows only
-                                // if that retry throws.
+                                // Code 203 leads straight to login, and code 2 tells the listener
+                                // of the failure. Any other code retries registration once, and
+                                // login follows whether that retry succeeds or throws.
                                 switch (errorCode) {
                                     case 2:
+                                        if (listener != null) {
+                                            listener.loginFail(false, e.getDescription());
+                                        }
                                         break;
                                     case 203:
                                         // 直接登录环信
@@ -90,15 +93,19 @@ public class LoginResultUtils {
                                         break;
                                     case 202:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     case 205:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     case 4:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                     default:
                                         EMClient.getInstance().createAccount(data.getId(), data.getPassword());
+                                        loginEase(data);
                                         break;
                                 }
                             } catch (HyphenateException e1) {
@@ -110,7 +117,7 @@ public class LoginResultUtils {
                                 loginEase(data);
                             }
                         }
-                    });
+                    }).start();
                 }
             }
         }).start();
