@@ -20,9 +20,9 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void setTitles(List<String> list) {
-        // The previous title list is cleared in place before being replaced, so any other holder
-        // of that list sees it empty.
-        if (this.list != null) {
+        // A previous, other title list is cleared in place before being replaced, so any other
+        // holder of that list sees it empty.
+        if (this.list != null && this.list != list) {
             this.list.clear();
         }
         this.list = list;
