@@ -93,12 +93,12 @@ public class RequestInter {
             Log.e("RequestInter", "isMultipart params=" + params.toString());
         }
         // tag(this) lets OkGo.cancelTag(this) cancel every request from this instance. The token
-        // is read when the request is built, so a later login affects only later requests. All
-        // requests share one cache key.
+        // is read when the request is built, so a later login affects only later requests. Each
+        // request is cached under its own URL and parameters.
         PostRequest httpParams = OkGo.<String>post(url)
                 .tag(this)
                 .isMultipart(isMultipart)
-                .cacheKey("cacheKey")
+                .cacheKey(url + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT);
         httpParams.params(params).execute(new StringCallback() {
@@ -217,7 +217,7 @@ public class RequestInter {
         PostRequest<String> post = OkGo.<String>post(url)
                 .tag(this)
                 .isMultipart(true)
-                .cacheKey("cacheKey")
+                .cacheKey(url + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT);
 
