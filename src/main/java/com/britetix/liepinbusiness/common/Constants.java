@@ -3,8 +3,8 @@ package com.britetix.liepinbusiness.common;
 public class Constants {
     public final static String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String IPADDRESS_FILE_TWO = "http://app.files-two.example";
-    public static final String IPADDRESS_FILE = "http://app.backend.example";
-    public static final String IPADDRESS = System.getProperty("app.backend.url", "http://app.backend.example/api.php/");
+    public static final String IPADDRESS_FILE = "https://app.backend.example";
+    public static final String IPADDRESS = System.getProperty("app.backend.url", "https://app.backend.example/api.php/");
     public final static String AGREEMENT_URL = IPADDRESS_FILE + "/index.php/index/details/id/43";
 
     public static String LOGIN_BY_IDENTIFY_CODE = IPADDRESS + "common/checkLogin";
