@@ -16,6 +16,7 @@ import com.britetix.liepinbusiness.common.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -184,6 +185,16 @@ public class QuotaTest extends AppTest {
         assertEquals(2, backend.store.findAll("mdc", "user_id", buyer.get("id")).size());
         assertEquals("20", seller.get("moneyMy"));
         assertEquals("1", seller.get("mdc"));
+    }
+
+    @Test
+    public void thePayScreenDoesNotLogTheCashPassword() {
+        user(true, "100");
+        PayActivity pay = start(PayActivity.class, new Intent().putExtra("count", "1").putExtra("money", "10"));
+        payCash(pay, "654321");
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KLog")) {
+            assertFalse(item.msg, item.msg.contains("654321"));
+        }
     }
 
     @Test

@@ -318,7 +318,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,Po
                     } else {
                         presenter.doNetworkTask(Constants.BUY_MDC, map);
                     }
-                    KLog.e(map);
                 }
             });
             // Opens the soft keyboard together with the popup so the password can be typed at
