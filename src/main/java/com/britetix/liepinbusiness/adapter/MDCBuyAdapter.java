@@ -29,8 +29,14 @@ public class MDCBuyAdapter extends BaseQuickAdapter<MDCRecordBean.DataBean.ListB
     @Override
     protected void convert(BaseViewHolder helper, MDCRecordBean.DataBean.ListBean item) {
         final MDCRecordBean.DataBean.ListBean.MoneyInfoBean moneyInfo = item.getMoneyInfo();
-        // Rows without moneyInfo get no text, no stamp and no click listener.
+        // Rows without moneyInfo get no text, no stamp and no click listener; a recycled row loses
+        // those of the coin it showed before.
         if (moneyInfo == null) {
+            StampTestView stamp = helper.getView(R.id.stamp);
+            stamp.setText("");
+            stamp.setNumText("");
+            helper.setText(R.id.tv_mdc_id, "").setText(R.id.tv_time, "");
+            helper.getView(R.id.ll_item).setOnClickListener(null);
             return;
         }
         moneyInfo.getIsys();

@@ -31,10 +31,16 @@ public class MDCRecordOverAdapter extends BaseQuickAdapter<MDCOverBean.DataBean,
 
     @Override
     protected void convert(BaseViewHolder helper, MDCOverBean.DataBean item) {
-        // Rows without money info are not bound at all, so the stamp and text views are not filled
-        // for them.
+        // Rows without money info get an empty stamp, text and state icon, so a recycled row loses
+        // those of the record it showed before.
         MDCOverBean.DataBean.MoneyInfoBean moneyInfoBean = item.getMoneyInfo();
         if (moneyInfoBean == null) {
+            StampTestView stampTestView = helper.getView(R.id.stamp);
+            stampTestView.setText("");
+            stampTestView.setNumText("");
+            helper.setText(R.id.tv_mdc_id, "").setText(R.id.tv_time, "");
+            ImageView iv_state = helper.getView(R.id.iv_state);
+            iv_state.setImageDrawable(null);
             return;
         }
         int isys = moneyInfoBean.getIsys();
@@ -52,9 +58,10 @@ public class MDCRecordOverAdapter extends BaseQuickAdapter<MDCOverBean.DataBean,
         // item.
         stampTestView.setText(DataTransferUtils.transferToDay(moneyInfoBean.getCreate_time()) + " " + UserInfo.user_id);
         stampTestView.setNumText(moneyInfoBean.getCode());
-        /* 1、2:不设置状态图标  3:已出售  4:已转让 */
+        /* 1、2:无状态图标  3:已出售  4:已转让 */
         if (item.getType() == 1 || item.getType() == 2) {
-
+            ImageView iv_state = helper.getView(R.id.iv_state);
+            iv_state.setImageDrawable(null);
         } else if (item.getType() == 3) {
             ImageView iv_state = helper.getView(R.id.iv_state);
             iv_state.setImageResource(R.drawable.icon_mdc_record_sell);
