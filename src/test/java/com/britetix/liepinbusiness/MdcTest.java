@@ -13,15 +13,19 @@ import com.britetix.liepinbusiness.activity.MDCActivity;
 import com.britetix.liepinbusiness.activity.MDCDetailsActivity;
 import com.britetix.liepinbusiness.activity.MDCIncomeRecordActivity;
 import com.britetix.liepinbusiness.activity.MDCRecordActivity;
+import com.britetix.liepinbusiness.activity.MDCSellingActivity;
 import com.britetix.liepinbusiness.activity.MyQRCodeActivity;
 import com.britetix.liepinbusiness.adapter.MDCRecordPageAdapter;
 import com.britetix.liepinbusiness.common.UserInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +107,26 @@ public class MdcTest extends AppTest {
         return null;
     }
 
+    /**
+     * Lays the list out while its next page fails, first with a server fault and then with an error
+     * code, tapping the footer after each; then lets it page on. Gives the number of rows it holds.
+     */
+    static int rowsAfterFailedPages(RecyclerView list, String path) {
+        for (Integer code : new Integer[]{null, 1}) {
+            whileFailing(path, code, () -> {
+                rows(list);
+                idle(200);
+            });
+            rows(list);
+            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        }
+        for (int i = 0; i < 2; i++) {
+            rows(list);
+            idle(200);
+        }
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static RecyclerView tabList(MDCRecordActivity record, int tab) {
         ViewPager pager = record.findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
@@ -159,6 +184,27 @@ public class MdcTest extends AppTest {
     }
 
     @Test
+    public void listingsPageOnAfterFailedPages() {
+        int[] gold = new int[12];
+        Arrays.fill(gold, 1);
+        for (Map<String, Object> coin : coinsOf(owner("0", gold))) {
+            coin.put("sell", "1");
+        }
+        Activity standalone = start(MDCSellingActivity.class, new Intent());
+        assertEquals(12, rowsAfterFailedPages(standalone.findViewById(R.id.recycler), "money/sellMoneyLog"));
+
+        MDCRecordActivity record = start(MDCRecordActivity.class, new Intent());
+        RecyclerView selling = tabList(record, 0);
+        assertEquals(12, rowsAfterFailedPages(selling, "money/sellMoneyLog"));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) selling.getParent();
+        whileFailing("money/sellMoneyLog", 1, () -> {
+            refresh.autoRefresh();
+            idle(200);
+        });
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void transferAGoldCoinToAnotherUserButNotAnOriginalOne() {
         Map<String, Object> receiver = owner("0");
         Map<String, Object> user = owner("0", 0, 1);
@@ -193,6 +239,21 @@ public class MdcTest extends AppTest {
     }
 
     @Test
+    public void finishedTradesPageOnAfterFailedPages() {
+        Map<String, Object> user = owner("0", 1);
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> done = new HashMap<>();
+            done.put("user_id", user.get("id"));
+            done.put("mdc_id", coinsOf(user).get(0).get("id"));
+            done.put("type", 4);
+            done.put("create_time", "1700000000");
+            backend.store.insert("mdc_finish", done);
+        }
+        RecyclerView over = tabList(start(MDCRecordActivity.class, new Intent()), 1);
+        assertEquals(12, rowsAfterFailedPages(over, "money/finishList"));
+    }
+
+    @Test
     public void ledgerShowsTheMovementsOfBothSides() {
         Map<String, Object> receiver = owner("0");
         Map<String, Object> user = owner("0", 1);
@@ -211,6 +272,22 @@ public class MdcTest extends AppTest {
         login(receiver);
         rows = rows((RecyclerView) start(MDCIncomeRecordActivity.class, new Intent()).findViewById(R.id.recycler));
         assertEquals(user.get("name") + "转入", text(rows.get(0), R.id.tv_detail));
+    }
+
+    @Test
+    public void ledgerPagesOnAfterFailedPages() {
+        Map<String, Object> user = owner("0");
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> log = new HashMap<>();
+            log.put("user_id", user.get("id"));
+            log.put("code", "ML" + i);
+            log.put("sz", 0);
+            log.put("msg", "注册赠送");
+            log.put("create_time", "1700000000");
+            backend.store.insert("mdc_log", log);
+        }
+        Activity ledger = start(MDCIncomeRecordActivity.class, new Intent());
+        assertEquals(12, rowsAfterFailedPages(ledger.findViewById(R.id.recycler), "money/moneyLogLIst"));
     }
 
     @Test

@@ -8,11 +8,14 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.britetix.liepinbusiness.activity.JurisdictionalDetailActivity;
 import com.britetix.liepinbusiness.activity.JurisdictionalExchangeActivity;
 import com.britetix.liepinbusiness.activity.MyJurisdictionalActivity;
 import com.britetix.liepinbusiness.activity.PackageActivity;
+import com.britetix.liepinbusiness.activity.PackageRecordActivity;
 import com.britetix.liepinbusiness.activity.PayActivity;
 import com.britetix.liepinbusiness.common.UserInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static com.britetix.liepinbusiness.MdcTest.rowsAfterFailedPages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -134,6 +138,26 @@ public class QuotaTest extends AppTest {
     }
 
     @Test
+    public void exchangeListGetsOverFailedRequests() {
+        Map<String, Object> user = user(true, "0");
+        for (int i = 0; i < 12; i++) {
+            coin(user, 1, false);
+        }
+        Intent intent = new Intent().putExtra("from", "post");
+        whileFailing("money/moneyList", null, () -> start(JurisdictionalExchangeActivity.class, intent));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Activity exchange = start(JurisdictionalExchangeActivity.class, intent);
+        SmartRefreshLayout refresh = exchange.findViewById(R.id.refreshLayout);
+        whileFailing("money/moneyList", 1, () -> {
+            refresh.autoRefresh();
+            idle(200);
+        });
+        assertFalse(refresh.isRefreshing());
+        assertEquals(12, rowsAfterFailedPages(exchange.findViewById(R.id.recycler), "money/moneyList"));
+    }
+
+    @Test
     public void quotaRecordsOfOneKind() {
         Map<String, Object> user = user(true, "0");
         for (String[] log : new String[][]{{"0", "-1", "发布职位"}, {"1", "10", "购买套餐"}, {"0", "5", "1枚MDC兑换职位发布权限"}}) {
@@ -152,6 +176,22 @@ public class QuotaTest extends AppTest {
         assertEquals("1枚MDC兑换职位发布权限", text(row(records, 0), R.id.tv_msg));
         assertEquals("+5", text(row(records, 0), R.id.tv_num));
         assertEquals("-1", text(row(records, 1), R.id.tv_num));
+    }
+
+    @Test
+    public void quotaRecordsPageOnAfterFailedPages() {
+        Map<String, Object> user = user(true, "0");
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", user.get("id"));
+            row.put("type", "0");
+            row.put("num", -1);
+            row.put("message", "发布职位");
+            row.put("create_time", "1700000000");
+            backend.store.insert("quota_log", row);
+        }
+        Activity records = start(JurisdictionalDetailActivity.class, new Intent().putExtra("type", "post"));
+        assertEquals(12, rowsAfterFailedPages(records.findViewById(R.id.recycler), "user/logList"));
     }
 
     @Test
@@ -262,6 +302,24 @@ public class QuotaTest extends AppTest {
         Activity records = next(myPackage);
         assertEquals(1, rowCount(records));
         assertEquals("简历沟通权限：50份", text(row(records, 0), R.id.tv_view_count));
+    }
+
+    @Test
+    public void packageRecordsPageOnAfterFailedPages() {
+        Map<String, Object> user = user(true, "0");
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> bought = new LinkedHashMap<>();
+            bought.put("user_id", user.get("id"));
+            bought.put("name", "基础套餐");
+            bought.put("money", 300);
+            bought.put("workNum", 10);
+            bought.put("resumeNum", 50);
+            bought.put("create_time", "1600000000");
+            bought.put("end_time", "1700000000");
+            backend.store.insert("my_series", bought);
+        }
+        Activity records = start(PackageRecordActivity.class, new Intent());
+        assertEquals(12, rowsAfterFailedPages(records.findViewById(R.id.recycler), "money/overSeries"));
     }
 
     @Test

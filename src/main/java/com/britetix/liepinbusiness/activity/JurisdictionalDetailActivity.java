@@ -132,7 +132,7 @@ public class JurisdictionalDetailActivity extends BaseActivity implements PostVi
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
             adapter.loadMoreComplete();
@@ -142,6 +142,10 @@ public class JurisdictionalDetailActivity extends BaseActivity implements PostVi
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -149,5 +153,10 @@ public class JurisdictionalDetailActivity extends BaseActivity implements PostVi
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        // A failed later page is given back, so the adapter's retry asks for it again.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

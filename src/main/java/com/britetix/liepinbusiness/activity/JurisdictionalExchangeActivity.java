@@ -299,7 +299,7 @@ public class JurisdictionalExchangeActivity extends BaseActivity implements View
                         }
                     },recycler);
                     recycler.setAdapter(adapter);
-                }else {
+                }else if (list!=null){
                     adapter.addData(list);
                 }
                 adapter.loadMoreComplete();
@@ -310,6 +310,11 @@ public class JurisdictionalExchangeActivity extends BaseActivity implements View
                 }
             }else{
                 showToast(msg);
+                refreshLayout.finishRefresh();
+                if (page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.MDC_CHANGE.equals(response.getUrl())) {
             KLog.e(response.getResponseString());
@@ -336,7 +341,14 @@ public class JurisdictionalExchangeActivity extends BaseActivity implements View
 
     @Override
     public void failed(BaseResponse response) {
-        // Shared by both requests, so the message is generic.
+        // Shared by both requests, so the message is generic. A failed later page of the list is
+        // given back, so the adapter's retry asks for it again.
         showToast("请求出错了");
+        dismissLoading();
+        refreshLayout.finishRefresh();
+        if (Constants.MY_MDC_LIST.equals(response.getUrl())&&page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

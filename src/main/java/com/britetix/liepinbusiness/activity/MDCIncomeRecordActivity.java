@@ -125,7 +125,7 @@ public class MDCIncomeRecordActivity extends BaseActivity implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (dataBeans != null) {
                 adapter.addData(dataBeans);
             }
             // This clears the loading state so another load-more can fire. An empty page then
@@ -136,14 +136,22 @@ public class MDCIncomeRecordActivity extends BaseActivity implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
     @Override
     public void failed(BaseResponse responseResult) {
         dismissLoading();
-        // On failure only the indicators are cleared; page keeps its current value and no message
-        // is shown.
+        // On failure the indicators are cleared and no message is shown. A failed later page is
+        // given back, so the adapter's retry asks for it again.
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

@@ -139,7 +139,7 @@ public class MDCSellingActivity extends BaseActivity implements PostView {
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (lists != null) {
                     adapter.addData(lists);
                 }
                 // This allows the next load-more. An empty page marks the end until a refresh
@@ -150,6 +150,10 @@ public class MDCSellingActivity extends BaseActivity implements PostView {
                 }
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.CANCEL_SELL.equals(responseResult.getUrl())) {
             KLog.e(responseResult.getResponseString());
@@ -189,6 +193,11 @@ public class MDCSellingActivity extends BaseActivity implements PostView {
     public void failed(BaseResponse responseResult) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        // A failed later page is given back, so the adapter's retry asks for it again.
+        if (Constants.GET_SELL_MDC_LIST.equals(responseResult.getUrl()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

@@ -112,7 +112,7 @@ public class PackageRecordActivity extends BaseActivity implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
             // Resets the adapter's loading state. An empty page then ends paging so no more
@@ -124,6 +124,10 @@ public class PackageRecordActivity extends BaseActivity implements PostView {
         } else {
             // A non-success code shows the server's msg, and the list is left as it was.
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
 
     }
@@ -131,8 +135,13 @@ public class PackageRecordActivity extends BaseActivity implements PostView {
     @Override
     public void failed(BaseResponse baseResponse) {
         KLog.e(baseResponse.getResponseString());
-        // Failures stop the indicator and the loading dialog without showing a message.
+        // Failures stop the indicator and the loading dialog without showing a message. A failed
+        // later page is given back, so the adapter's retry asks for it again.
         refreshLayout.finishRefresh();
         dismissLoading();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

@@ -75,8 +75,7 @@ public class MDCSellingFragment extends BaseFragment implements PostView {
 
             }
         });
-        // The loading indicator is dismissed only when a list response comes back with a success
-        // code.
+        // The loading indicator is dismissed when the list response comes back or fails.
         showLoading();
     }
 
@@ -128,7 +127,7 @@ public class MDCSellingFragment extends BaseFragment implements PostView {
                         }
                     },recycler);
                     recycler.setAdapter(adapter);
-                }else {
+                }else if(list!=null){
                     adapter.addData(list);
                 }
                 adapter.loadMoreComplete();
@@ -140,6 +139,12 @@ public class MDCSellingFragment extends BaseFragment implements PostView {
                 }
             }else {
                 showToast(msg);
+                dismissLoading();
+                refreshLayout.finishRefresh();
+                if(page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
         }else if(Constants.CANCEL_SELL.equals(response.getUrl())){
@@ -167,7 +172,13 @@ public class MDCSellingFragment extends BaseFragment implements PostView {
 
     @Override
     public void failed(BaseResponse response) {
-
+        dismissLoading();
+        refreshLayout.finishRefresh();
+        // A failed later page is given back, so the adapter's retry asks for it again.
+        if(Constants.GET_SELL_MDC_LIST.equals(response.getUrl())&&page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
     //撤销
     @Subscribe(threadMode = ThreadMode.MAIN)

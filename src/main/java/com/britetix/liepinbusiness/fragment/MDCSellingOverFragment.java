@@ -115,14 +115,20 @@ public class MDCSellingOverFragment extends BaseFragment  {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // Errors are only logged, with body, status code, exception and headers.
-                        // The list and refresh state are left unchanged.
+                        // Errors are logged, with body, status code, exception and headers. The
+                        // list stays as it is; the refresh ends and a failed later page is given
+                        // back, so the adapter's retry asks for it again.
                         String body = response.body();
                         int code = response.code();
                         Throwable exception = response.getException();
                         String message = exception.getMessage();
                         Headers headers = response.headers();
                         KLog.e("body---"+body+"---code---"+code+"---exception--"+exception+"---message--"+message+"--headers--"+headers);
+                        refreshLayout.finishRefresh();
+                        if(page>1){
+                            page--;
+                            adapter.loadMoreFail();
+                        }
 
                     }
                 });
@@ -152,7 +158,7 @@ public class MDCSellingOverFragment extends BaseFragment  {
                     }
                 },recycler);
                 recycler.setAdapter(adapter);
-            }else {
+            }else if(list!=null){
                 adapter.addData(list);
             }
             adapter.loadMoreComplete();
@@ -161,8 +167,14 @@ public class MDCSellingOverFragment extends BaseFragment  {
 
             }
         }else {
-            // A non-success code only shows the server's message. The current list stays as it is.
+            // A non-success code shows the server's message. The current list stays as it is, and
+            // a failed later page is given back, so the adapter's retry asks for it again.
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            refreshLayout.finishRefresh();
+            if(page>1){
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
