@@ -232,7 +232,7 @@ public class QuotaTest extends AppTest {
         user(true, "100");
         PayActivity pay = start(PayActivity.class, new Intent().putExtra("count", "1").putExtra("money", "10"));
         payCash(pay, "654321");
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KLog")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.msg.contains("654321"));
         }
     }

@@ -318,6 +318,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,Po
                     } else {
                         presenter.doNetworkTask(Constants.BUY_MDC, map);
                     }
+                    KLog.e(map.keySet());
                 }
             });
             // Opens the soft keyboard together with the popup so the password can be typed at

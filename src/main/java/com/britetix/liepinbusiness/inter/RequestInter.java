@@ -90,7 +90,7 @@ public class RequestInter {
      */
     public void getData(final String url, Map params, final boolean isMultipart) {
         if (params != null) {
-            Log.e("RequestInter", "isMultipart params=" + params.toString());
+            Log.e("RequestInter", "isMultipart params=" + params.keySet());
         }
         // tag(this) lets OkGo.cancelTag(this) cancel every request from this instance. The token
         // is read when the request is built, so a later login affects only later requests. Each
@@ -210,7 +210,7 @@ public class RequestInter {
         mBaseModule = baseModule;
 
         if (params != null) {
-            Log.e("RequestInter", "post  baseModule-->params=" + params.toString());
+            Log.e("RequestInter", "post  baseModule-->params=" + params.keySet());
         }
 
         // Always sent as multipart.
