@@ -46,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,32 @@ public class JobsTest extends AppTest {
         assertEquals(1, count(list));
         assertEquals("招聘专员", text(row(list, 0), R.id.tv_profession_title));
         assertEquals("悬赏金额500元", text(row(list, 0), R.id.tv_reward_money));
+    }
+
+    @Test
+    public void aFailedPageOfMyJobsIsLoadedAgainFromItsFooter() {
+        Map<String, Object> user = employer(0);
+        for (int i = 0; i < 11; i++) {
+            seedJob(user, "前台" + i, "0", "");
+        }
+        ProfessionManagerActivity manager = manager(80);
+        RecyclerView list = manager.findViewById(R.id.recycler);
+        assertEquals(10, count(list));
+        whileFailing("position/myWork", 1, () -> loadMore(list));
+        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
+        row(list, 10).performClick();
+        whileFailing("position/myWork", null, () -> loadMore(list));
+        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
+        row(list, 10).performClick();
+        loadMore(list);
+        assertEquals(11, count(list));
+
+        SmartRefreshLayout refresh = manager.findViewById(R.id.refreshLayout);
+        whileFailing("position/myWork", 1, () -> {
+            refresh.autoRefresh();
+            idle(100);
+        });
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -471,6 +498,12 @@ public class JobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the whole list out, which asks for the next page, and lets the backend answer. */
+    private static void loadMore(RecyclerView list) {
+        row(list, 0);
+        idle(100);
     }
 
     private static int count(RecyclerView list) {

@@ -213,7 +213,7 @@ public class ProfessionManagerActivity extends BaseActivity implements View.OnCl
                 recycler.setAdapter(adapter);
 
 
-            } else {
+            } else if (jobsList != null) {
                 adapter.addData(jobsList);
 
             }
@@ -225,6 +225,7 @@ public class ProfessionManagerActivity extends BaseActivity implements View.OnCl
             }
         } else {
             showToast(msg);
+            failed(baseResponse);
         }
     }
 
@@ -235,6 +236,11 @@ public class ProfessionManagerActivity extends BaseActivity implements View.OnCl
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not load is asked for again when its footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 
