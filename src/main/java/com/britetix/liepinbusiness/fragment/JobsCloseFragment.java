@@ -125,7 +125,7 @@ public class JobsCloseFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (jobsList != null) {
                 adapter.addData(jobsList);
             }
             adapter.loadMoreComplete();
@@ -136,12 +136,22 @@ public class JobsCloseFragment extends BaseFragment implements PostView {
 
         } else {
             showToast(msg);
+            failed(object);
         }
     }
 
     @Override
     public void failed(BaseResponse baseResponse) {
         KLog.e(baseResponse.getUrl());
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
+        dismissLoading();
+        // A later page that did not load is asked for again when its footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

@@ -146,7 +146,7 @@ public class JobsFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (jobsList != null) {
                 adapter.addData(jobsList);
             }
             adapter.loadMoreComplete();
@@ -157,6 +157,7 @@ public class JobsFragment extends BaseFragment implements PostView {
 
         } else {
             showToast(msg);
+            failed(object);
         }
     }
 
@@ -169,6 +170,11 @@ public class JobsFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not load is asked for again when its footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
