@@ -203,6 +203,26 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void internshipLabelShowsOnARecycledRowWithoutAReward() {
+        Map<String, Object> user = employer(0);
+        seedJob(user, "实习生", "0", "").put("isjz", "2");
+        for (int i = 0; i < 8; i++) {
+            seedJob(user, "前台" + i, "0", "");
+        }
+        RecyclerView list = manager(80).findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 50);
+        }
+        View row = list.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_job_label).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_job_type).getVisibility());
+        assertEquals("实习", text(row, R.id.tv_job_type));
+    }
+
+    @Test
     public void viewJobDetails() {
         Map<String, Object> user = employer(0);
         seedJob(user, "Java开发", "0", "");

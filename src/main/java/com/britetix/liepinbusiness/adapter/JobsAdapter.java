@@ -110,6 +110,7 @@ public class JobsAdapter extends BaseQuickAdapter<JobsBean.DataBean, BaseViewHol
         TextView tv_job_type = helper.getView(R.id.tv_job_type);
         if (tv_job_type != null) {
             if ("1".equals(isjz) || "2".equals(isjz)) {
+                tv_job_type.setVisibility(View.VISIBLE);
                 if ("1".equals(isjz)) {
                     tv_job_type.setText("兼职");
                 } else if ("2".equals(isjz)) {
@@ -120,18 +121,19 @@ public class JobsAdapter extends BaseQuickAdapter<JobsBean.DataBean, BaseViewHol
                 tv_job_type.setVisibility(View.GONE);
             }
         }
-        // This runs after the label check above. The final visibility of ll_job_label therefore
-        // depends on is_reward alone.
+        // The reward label shows only for a rewarded job; the label row keeps the visibility set
+        // above.
         if ("1".equals(is_reward)) {
             if (tv_reward_money != null) {
                 tv_reward_money.setText("悬赏金额" + reward + "元");
+                tv_reward_money.setVisibility(View.VISIBLE);
             }
             if (ll_job_label != null) {
                 ll_job_label.setVisibility(View.VISIBLE);
             }
         } else {
-            if (ll_job_label != null) {
-                ll_job_label.setVisibility(View.GONE);
+            if (tv_reward_money != null) {
+                tv_reward_money.setVisibility(View.GONE);
             }
         }
         String reward_type = item.getReward_type();
