@@ -42,8 +42,8 @@ public class JobManagerSelectPopupView extends PartShadowPopupView {
     public JobManagerSelectPopupView(Context context, Map<String, HashSet<TypeInter>> seletType) {
         super(context);
         this.context=context;
-        // putAll copies the mappings only. The HashSet values are the caller's own sets, so
-        // toggling below changes them too.
+        // putAll copies the mappings only. The HashSet values are the caller's own sets; toggling
+        // below works on copies of them, so a dismissed popup leaves them as they were.
         if(seletType!=null&&seletType instanceof Map){
             seletMap.putAll(seletType);
         }
@@ -151,13 +151,12 @@ public class JobManagerSelectPopupView extends PartShadowPopupView {
     private void handlerSingleType(MultiItemEntity entity){
         if(entity instanceof TypeItemBean){
             TypeItemBean item= (TypeItemBean) entity;
-            // The set for a group is created the first time that group is tapped. For example,
-            // type 1 is stored under "1".
+            // The group's set is replaced by a copy before it changes, so a set handed in by the
+            // caller or handed out on confirm is never changed. For example, type 1 is stored
+            // under "1".
             HashSet<TypeInter> typeItemBeans = seletMap.get(""+item.getItemType());
-            if(typeItemBeans==null){
-                typeItemBeans=new HashSet<TypeInter>();
-                seletMap.put(""+item.getItemType(),typeItemBeans);
-            }
+            typeItemBeans=typeItemBeans==null?new HashSet<TypeInter>():new HashSet<TypeInter>(typeItemBeans);
+            seletMap.put(""+item.getItemType(),typeItemBeans);
             // Goes over the items of the tapped group only. The item with matching content flips,
             // and all others are deselected, so each group has at most one choice. Tapping the
             // selected item again leaves an empty set in the map.
