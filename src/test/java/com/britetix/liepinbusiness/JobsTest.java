@@ -100,6 +100,21 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void changingTheCityDropsTheAreaPickedForTheOldOne() {
+        employer(1);
+        PostJobsActivity post = start(PostJobsActivity.class, new Intent());
+        click(post, R.id.tv_address);
+        Activity location = next(post);
+        city(location, "成都市");
+        click(location, R.id.tv_area);
+        pick("武侯区");
+        city(location, "绵阳市");
+        assertEquals("", text(location, R.id.tv_area));
+        click(location, R.id.tv_more);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void postingNeedsATitleAQuotaACertifiedCompanyAndACompleteHomePage() {
         employer(1);
         PostJobsActivity post = start(PostJobsActivity.class, new Intent());
@@ -482,6 +497,15 @@ public class JobsTest extends AppTest {
         type(desc, R.id.et_desc, "负责招聘产品的规划与设计");
         click(desc, R.id.ll_more);
         assertEquals("天府大道100号", text(post, R.id.tv_address));
+    }
+
+    /** Picks a city on the address screen through the city list. */
+    private static void city(Activity location, String name) {
+        click(location, R.id.tv_city);
+        RecyclerView cities = next(location).findViewById(R.id.recycler);
+        row(cities, 0);
+        find(cities, name).performClick();
+        idle(100);
     }
 
     /** Opens the filter popup, taps the given options and confirms. */

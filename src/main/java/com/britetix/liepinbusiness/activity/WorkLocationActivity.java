@@ -307,13 +307,16 @@ public class WorkLocationActivity extends BaseActivity implements View.OnClickLi
             String from = citySelectEvent.getFrom();
             // Ignores city selections made for other screens that share CitySelectEvent.
             if ("postJob".equals(from)) {
+                // An area picked for another city does not belong to this one.
+                if (!TextUtils.equals(city_Code, citySelectEvent.getCode())) {
+                    tv_area.setText("");
+                }
                 city_Code = citySelectEvent.getCode();
                 city_Name = citySelectEvent.getName();
                 if (!TextUtils.isEmpty(city_Name)) {
                     tv_city.setText(city_Name);
                 }
-                // The area list is reloaded for the new city. tv_area keeps its earlier text until
-                // the user picks again.
+                // The area list is reloaded for the new city, and an area is picked again from it.
                 getArea(city_Code);
             }
         }
