@@ -46,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,21 @@ public class JobsTest extends AppTest {
         assertEquals("产品经理", text(row, R.id.tv_profession_title));
         assertEquals("8千-1.2万/月", text(row, R.id.tv_salary));
         assertEquals("招聘中", text(row, R.id.tv_employ_state));
+    }
+
+    @Test
+    public void changingTheCityDropsTheAreaPickedForTheOldOne() {
+        employer(1);
+        PostJobsActivity post = start(PostJobsActivity.class, new Intent());
+        click(post, R.id.tv_address);
+        Activity location = next(post);
+        city(location, "成都市");
+        click(location, R.id.tv_area);
+        pick("武侯区");
+        city(location, "绵阳市");
+        assertEquals("", text(location, R.id.tv_area));
+        click(location, R.id.tv_more);
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,6 +189,52 @@ public class JobsTest extends AppTest {
         assertEquals(1, count(list));
         assertEquals("招聘专员", text(row(list, 0), R.id.tv_profession_title));
         assertEquals("悬赏金额500元", text(row(list, 0), R.id.tv_reward_money));
+    }
+
+    @Test
+    public void aFailedPageOfMyJobsIsLoadedAgainFromItsFooter() {
+        Map<String, Object> user = employer(0);
+        for (int i = 0; i < 11; i++) {
+            seedJob(user, "前台" + i, "0", "");
+        }
+        ProfessionManagerActivity manager = manager(80);
+        RecyclerView list = manager.findViewById(R.id.recycler);
+        assertEquals(10, count(list));
+        whileFailing("position/myWork", 1, () -> loadMore(list));
+        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
+        row(list, 10).performClick();
+        whileFailing("position/myWork", null, () -> loadMore(list));
+        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
+        row(list, 10).performClick();
+        loadMore(list);
+        assertEquals(11, count(list));
+
+        SmartRefreshLayout refresh = manager.findViewById(R.id.refreshLayout);
+        whileFailing("position/myWork", 1, () -> {
+            refresh.autoRefresh();
+            idle(100);
+        });
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void internshipLabelShowsOnARecycledRowWithoutAReward() {
+        Map<String, Object> user = employer(0);
+        seedJob(user, "实习生", "0", "").put("isjz", "2");
+        for (int i = 0; i < 8; i++) {
+            seedJob(user, "前台" + i, "0", "");
+        }
+        RecyclerView list = manager(80).findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 50);
+        }
+        View row = list.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_job_label).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_job_type).getVisibility());
+        assertEquals("实习", text(row, R.id.tv_job_type));
     }
 
     @Test
@@ -437,6 +499,15 @@ public class JobsTest extends AppTest {
         assertEquals("天府大道100号", text(post, R.id.tv_address));
     }
 
+    /** Picks a city on the address screen through the city list. */
+    private static void city(Activity location, String name) {
+        click(location, R.id.tv_city);
+        RecyclerView cities = next(location).findViewById(R.id.recycler);
+        row(cities, 0);
+        find(cities, name).performClick();
+        idle(100);
+    }
+
     /** Opens the filter popup, taps the given options and confirms. */
     private static void filter(ProfessionManagerActivity manager, String... options) {
         click(manager, R.id.tv_more);
@@ -471,6 +542,12 @@ public class JobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the whole list out, which asks for the next page, and lets the backend answer. */
+    private static void loadMore(RecyclerView list) {
+        row(list, 0);
+        idle(100);
     }
 
     private static int count(RecyclerView list) {
