@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -143,6 +144,19 @@ public class AccountTest extends AppTest {
         click(again, R.id.tv_next);
         assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(again).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void wrongRegistrationCodeClosesTheSpinner() {
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        type(register, R.id.et_phone_num, "13700000004");
+        click(register, R.id.ll_check);
+        click(register, R.id.tv_next);
+        Activity codeScreen = next(register);
+        type(codeScreen, R.id.et_identify_code, "1234");
+        click(codeScreen, R.id.tv_next);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

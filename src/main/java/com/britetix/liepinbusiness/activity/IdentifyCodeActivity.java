@@ -176,6 +176,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
             // Registration flow: the reply is only checked for success. Then the phone, invite
             // code and entered code go on to RegisterPwdActivity.
             if(TextUtils.isEmpty(from)){
+                dismissLoading();
                 CommonBean bean=new Gson().fromJson(response.getResponseString(), CommonBean.class);
                 String msg=bean.getMsg();
                 int code=bean.getCode();
