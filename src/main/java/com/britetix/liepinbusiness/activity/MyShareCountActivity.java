@@ -117,7 +117,7 @@ public class MyShareCountActivity extends BaseActivity implements PostView {
                 }, recycler);
 
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
 

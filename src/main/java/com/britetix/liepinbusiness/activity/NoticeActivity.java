@@ -118,7 +118,7 @@ public class NoticeActivity extends BaseActivity implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (dataBeans != null) {
                 adapter.addData(dataBeans);
             }
             // Clears the adapter's loading state before deciding whether more pages exist.

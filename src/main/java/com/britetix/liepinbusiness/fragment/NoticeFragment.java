@@ -121,7 +121,7 @@ public class NoticeFragment extends BaseFragment implements PostView {
                     }
                 },recycler);
                 recycler.setAdapter(adapter);
-            }else{
+            }else if (data != null){
                 adapter.addData(data);
             }
             // Every response clears the loading footer so the next scroll can request again. An

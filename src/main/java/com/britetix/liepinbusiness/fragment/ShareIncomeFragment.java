@@ -147,7 +147,7 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 // The pending load-more is always completed first. An empty page then marks the
@@ -184,7 +184,7 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
