@@ -129,6 +129,10 @@ public class MyShareCountActivity extends BaseActivity implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -136,5 +140,10 @@ public class MyShareCountActivity extends BaseActivity implements PostView {
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        // A failed later page is asked again when the failed footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

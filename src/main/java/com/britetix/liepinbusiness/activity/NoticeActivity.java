@@ -130,6 +130,10 @@ public class NoticeActivity extends BaseActivity implements PostView {
 
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -139,5 +143,10 @@ public class NoticeActivity extends BaseActivity implements PostView {
         // Failures show a generic message, while a non-success code shows the server's msg.
         showToast("请求出错了");
         refreshLayout.finishRefresh();
+        // A failed later page is asked again when the failed footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

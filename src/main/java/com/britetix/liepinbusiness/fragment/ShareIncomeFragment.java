@@ -158,6 +158,10 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                 }
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.MY_SHARE_MDC_INCOME.equals(baseResponse.getUrl())) {
             KLog.e(baseResponse.getResponseString());
@@ -193,6 +197,10 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
                 }
             } else {
                 showToast(msg);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         }
     }
@@ -202,5 +210,10 @@ public class ShareIncomeFragment extends BaseFragment implements PostView {
         KLog.e(baseResponse.getUrl());
         refreshLayout.finishRefresh();
         dismissLoading();
+        // A failed later page is asked again when the failed footer is tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }
