@@ -3,6 +3,7 @@ package com.britetix.liepinbusiness;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -219,6 +222,20 @@ public class MessageTest extends AppTest {
         synchronized (backend.store) {
             backend.store.table("notice").remove(notice);
         }
+    }
+
+    @Test
+    public void aFailedNoticeLoadWaitsForTheNextPull() {
+        login(newUser());
+        MainActivity main = start(MainActivity.class, new Intent());
+        SmartRefreshLayout pull = view(main, NoticeFragment.class).findViewById(R.id.refreshLayout);
+        whileFailing("article/pushArticle", null, () -> {
+            pull.autoRefresh();
+            idle(100);
+            // nothing is sent again on its own: no request under way, nothing left to run
+            assertEquals(0, OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount());
+            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        });
     }
 
     @Test

@@ -134,14 +134,22 @@ public class NoticeFragment extends BaseFragment implements PostView {
 
         }else {
             showToast(msg);
+            if (page > 1){
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
     @Override
     public void failed(BaseResponse response) {
         refreshLayout.finishRefresh();
-        // The request is sent again with the same page number.
-        getNoticeList();
+        // A failed page is asked again by pulling to refresh or, for a later page, by tapping the
+        // failed footer.
+        if (page > 1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
