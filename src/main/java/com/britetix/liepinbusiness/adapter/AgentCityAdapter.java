@@ -37,8 +37,10 @@ public class AgentCityAdapter extends BaseQuickAdapter<AgentAddressBean.DataBean
         final ImageView iv_state = helper.getView(R.id.iv_state);
         List<AgentAddressBean.DataBean.CityListBean.CountyListBean> countyList = item.getCountyList();
         if (countyList != null && countyList.size() > 0) {
-            // With no counties, no adapter is set on rv_area.
             rv_area.setAdapter(new AgentAreaAdapter(R.layout.area_agent_item_layout, countyList, context));
+        } else {
+            // With no counties, a recycled row drops the counties of the city it showed before.
+            rv_area.setAdapter(null);
         }
         if (item.isShow()) {
             rv_area.setVisibility(View.VISIBLE);

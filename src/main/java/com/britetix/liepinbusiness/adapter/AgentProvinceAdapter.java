@@ -44,8 +44,10 @@ public class AgentProvinceAdapter extends BaseQuickAdapter<AgentAddressBean.Data
         final ImageView iv_state = helper.getView(R.id.iv_state);
         List<AgentAddressBean.DataBean.CityListBean> cityList = item.getCityList();
         if (cityList != null && cityList.size() > 0) {
-            // With no cities, no adapter is set on rv_city.
             rv_city.setAdapter(new AgentCityAdapter(R.layout.city_agent_item_layout, cityList, context));
+        } else {
+            // With no cities, a recycled row drops the cities of the province it showed before.
+            rv_city.setAdapter(null);
         }
         if (item.isShow()){
             rv_city.setVisibility(View.VISIBLE);
