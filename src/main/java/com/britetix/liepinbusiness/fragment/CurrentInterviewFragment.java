@@ -119,7 +119,7 @@ public class CurrentInterviewFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (list != null) {
                 adapter.addData(list);
             }
             adapter.loadMoreComplete();

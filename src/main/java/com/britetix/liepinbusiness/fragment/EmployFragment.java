@@ -122,7 +122,7 @@ public class EmployFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (list != null) {
                 adapter.addData(list);
             }
             adapter.loadMoreComplete();

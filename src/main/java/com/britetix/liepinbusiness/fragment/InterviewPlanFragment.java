@@ -119,7 +119,7 @@ public class InterviewPlanFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
             adapter.loadMoreComplete();

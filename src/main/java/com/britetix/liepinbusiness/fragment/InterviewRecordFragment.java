@@ -122,7 +122,7 @@ public class InterviewRecordFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (planList != null) {
                 adapter.addData(planList);
             }
             adapter.loadMoreComplete();

@@ -121,7 +121,7 @@ public class RewardEmployFragment extends BaseFragment implements PostView {
                     }
                 },recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
             // Clears the loading footer. An empty page ends paging, and loadMoreEnd() without an
