@@ -175,6 +175,8 @@ public class RecruitTest extends AppTest {
         assertEquals(1, second.get("stat"));
         assertEquals("已录用", text(row(record, 0), R.id.tv_result));
         assertEquals(View.GONE, row(record, 0).findViewById(R.id.ll_state).getVisibility());
+        assertEquals(View.VISIBLE, row(record, 0).findViewById(R.id.tv_title_time).getVisibility());
+        assertEquals(View.GONE, row(record, 1).findViewById(R.id.tv_title_time).getVisibility());
         assertEquals("500", referrer.get("moneyMy"));
 
         EmployCVActivity hires = start(EmployCVActivity.class, new Intent());

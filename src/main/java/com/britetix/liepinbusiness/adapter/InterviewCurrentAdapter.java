@@ -27,8 +27,10 @@ public class InterviewCurrentAdapter extends BaseQuickAdapter<InterviewInviteBea
 
     @Override
     protected void convert(BaseViewHolder helper, final InterviewInviteBean.DataBean item) {
-        // timeTemp holds the day of the row bound just before this one. The header shows when this
-        // day differs from it. An empty day always hides the header.
+        // timeTemp holds the day of the row above this one. The header shows when this day differs
+        // from it. An empty day always hides the header.
+        int position = helper.getAdapterPosition();
+        String timeTemp = position > 0 ? getData().get(position - 1).getDay() : null;
         String day = item.getDay();
         if (TextUtils.isEmpty(day)) {
             helper.getView(R.id.tv_title_time).setVisibility(View.GONE);
@@ -39,9 +41,6 @@ public class InterviewCurrentAdapter extends BaseQuickAdapter<InterviewInviteBea
                 helper.getView(R.id.tv_title_time).setVisibility(View.GONE);
             }
         }
-        // This must run after the comparison above, so the next bound row compares against this
-        // one.
-        timeTemp = item.getDay();
         TextView tv_remarks = helper.getView(R.id.tv_remarks);
         String cont = item.getCont();
         if (!TextUtils.isEmpty(cont)) {
@@ -69,6 +68,4 @@ public class InterviewCurrentAdapter extends BaseQuickAdapter<InterviewInviteBea
             }
         });
     }
-
-    private String timeTemp;
 }

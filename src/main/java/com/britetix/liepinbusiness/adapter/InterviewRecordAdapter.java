@@ -40,8 +40,9 @@ public class InterviewRecordAdapter extends BaseQuickAdapter<InterviewInviteBean
 
     @Override
     protected void convert(final BaseViewHolder helper, final InterviewInviteBean.DataBean item) {
-        // Same day-header rule as the current list: compared against the day of the row bound just
-        // before, then timeTemp is updated.
+        // Same day-header rule as the current list: compared against the day of the row above.
+        int position = helper.getAdapterPosition();
+        String timeTemp = position > 0 ? getData().get(position - 1).getDay() : null;
         String day = item.getDay();
         if (TextUtils.isEmpty(day)) {
             helper.getView(R.id.tv_title_time).setVisibility(View.GONE);
@@ -52,7 +53,6 @@ public class InterviewRecordAdapter extends BaseQuickAdapter<InterviewInviteBean
                 helper.getView(R.id.tv_title_time).setVisibility(View.GONE);
             }
         }
-        timeTemp = item.getDay();
         helper.setText(R.id.tv_title_time, item.getDay())
                 .setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_interview_time, "面试时间：" + item.getDay() + " " + item.getWeek() + " " + item.getHis())
@@ -144,8 +144,6 @@ public class InterviewRecordAdapter extends BaseQuickAdapter<InterviewInviteBean
             }
         });
     }
-
-    private String timeTemp;
 
     /**
      * 提交面试结果
