@@ -20,6 +20,7 @@ import com.britetix.liepinbusiness.view.CVSelectPopupView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +30,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -154,6 +157,47 @@ public class RecruitTest extends AppTest {
         assertEquals("面试地址：天府大道100号", text(planned, R.id.tv_interview_address));
         planned.findViewById(R.id.tv_call).performClick();
         assertEquals("tel:13800009001", shadowOf(interviews).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void todaysInterviewsScrollBackAndRetryAFailedPage() {
+        Map<String, Object> me = company("1");
+        Map<String, Object> java = job(me, "Java开发", false);
+        for (int i = 0; i < 11; i++) {
+            interview(me, java, "101", 0);
+        }
+        InterviewActivity interviews = start(InterviewActivity.class, new Intent());
+        RecyclerView today = list(interviews, 1);
+        whileFailing("position/interviewList", null, () -> scroll(today, 10));
+        assertEquals("加载失败,请点我重试", ((TextView) today.findViewHolderForAdapterPosition(10).itemView).getText().toString());
+        today.scrollBy(0, -4000);
+        assertEquals(View.VISIBLE, today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title_time).getVisibility());
+
+        scroll(today, 10);
+        today.findViewHolderForAdapterPosition(10).itemView.performClick();
+        scroll(today, 10);
+        assertEquals(11, size(today));
+    }
+
+    @Test
+    public void leavingTheInterviewsBeforeTheirListsArrive() {
+        company("1");
+        // The lists answer only after the user has left the screen.
+        Backend.Handler real = backend.on("position/interviewList", null);
+        backend.on("position/interviewList", request -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return real.handle(request);
+        });
+        try {
+            Robolectric.buildActivity(InterviewActivity.class, new Intent()).setup().pause().stop().destroy();
+            idle(500);
+        } finally {
+            backend.on("position/interviewList", real);
+        }
     }
 
     @Test
@@ -309,6 +353,12 @@ public class RecruitTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list, shown at the screen's size, to the row and lets the backend answer. */
+    private static void scroll(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
     }
 
     private static String text(View parent, int id) {

@@ -88,6 +88,11 @@ public class CurrentInterviewFragment extends BaseFragment implements PostView {
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         // Ends the refresh spinner before parsing, so it stops whatever code the server returns.
         refreshLayout.finishRefresh();
         Gson gson = new Gson();
@@ -130,6 +135,10 @@ public class CurrentInterviewFragment extends BaseFragment implements PostView {
 
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -141,6 +150,12 @@ public class CurrentInterviewFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

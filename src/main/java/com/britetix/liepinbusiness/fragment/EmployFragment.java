@@ -92,6 +92,11 @@ public class EmployFragment extends BaseFragment implements PostView {
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         // Ends the refresh spinner before parsing, whatever code comes back.
         refreshLayout.finishRefresh();
         Gson gson = new Gson();
@@ -133,6 +138,10 @@ public class EmployFragment extends BaseFragment implements PostView {
 
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -143,6 +152,12 @@ public class EmployFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     public static EmployFragment newInstance(String text) {

@@ -92,6 +92,11 @@ public class InterviewPlanFragment extends BaseFragment implements PostView {
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.finishRefresh();
         InterviewInviteBean interview = new Gson().fromJson(response.getResponseString(), InterviewInviteBean.class);
         int code = interview.getCode();
@@ -113,7 +118,7 @@ public class InterviewPlanFragment extends BaseFragment implements PostView {
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
                     public void onLoadMoreRequested() {
-                        // Advances before the request. A failed request leaves the page advanced.
+                        // Advances before the request. A failed request steps the page back.
                         page++;
                         getInterviewRecord();
                     }
@@ -129,12 +134,16 @@ public class InterviewPlanFragment extends BaseFragment implements PostView {
             }
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
     /**
-     * A failure only stops the refresh spinner and the loading indicator. The list and page are
-     * left unchanged.
+     * A failure stops the refresh spinner and the loading indicator. The list is left unchanged, and
+     * a failed later page is given back.
      */
     @Override
     public void failed(BaseResponse response) {
@@ -142,5 +151,11 @@ public class InterviewPlanFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

@@ -91,6 +91,11 @@ public class InterviewRecordFragment extends BaseFragment implements PostView {
     public void success(BaseResponse object) {
         KLog.e(object.getResponseString());
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.finishRefresh();
         Gson gson = new Gson();
         InterviewInviteBean bean = gson.fromJson(object.getResponseString(), InterviewInviteBean.class);
@@ -134,6 +139,10 @@ public class InterviewRecordFragment extends BaseFragment implements PostView {
 
         } else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -143,6 +152,12 @@ public class InterviewRecordFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

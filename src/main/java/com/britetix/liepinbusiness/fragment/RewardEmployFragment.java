@@ -93,6 +93,11 @@ public class RewardEmployFragment extends BaseFragment implements PostView {
     public void success(BaseResponse response) {
         KLog.e(response.getResponseString());
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.finishRefresh();
 
         InterviewInviteBean bean = new Gson().fromJson(response.getResponseString(), InterviewInviteBean.class);
@@ -133,6 +138,10 @@ public class RewardEmployFragment extends BaseFragment implements PostView {
 
         }else {
             showToast(msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -143,6 +152,12 @@ public class RewardEmployFragment extends BaseFragment implements PostView {
         if (refreshLayout!=null)
             refreshLayout.finishRefresh();
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
