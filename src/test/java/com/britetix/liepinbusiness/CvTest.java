@@ -363,6 +363,44 @@ public class CvTest extends AppTest {
     }
 
     @Test
+    public void inviteWithAnUntitledJobAfterReopeningTheTimePicker() {
+        Map<String, Object> user = company(true, 0);
+        for (String title : new String[]{null, "Java高级工程师"}) {
+            Map<String, Object> job = new LinkedHashMap<>();
+            job.put("user_id", user.get("id"));
+            job.put("title", title);
+            job.put("stat", 0);
+            backend.store.insert("job", job);
+        }
+        CVDetailsActivity screen = start(CVDetailsActivity.class, new Intent().putExtra("resume_id", "101").putExtra("from", "receiveCv"));
+        click(screen, R.id.tv_interview);
+        InviteInterviewActivity invite = (InviteInterviewActivity) next(screen);
+        click(invite, R.id.tv_job_name);
+        ArrayList<View> jobs = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(jobs, "Java高级工程师", View.FIND_VIEWS_WITH_TEXT);
+        jobs.get(0).performClick();
+
+        TimePickerView picker = ReflectionHelpers.getField(invite, "pvTime");
+        click(invite, R.id.tv_time);
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DATE, 2);
+        picker.setDate(time);
+        picker.returnData();
+        click(invite, R.id.tv_time);
+        picker.getDialogContainerLayout().findViewWithTag("cancel").performClick();
+        click(invite, R.id.tv_address);
+        Activity edit = next(invite);
+        type(edit, R.id.et_input, "天府大道100号");
+        click(edit, R.id.tv_more);
+        click(invite, R.id.tv_invite);
+        assertEquals("面试邀请成功", ShadowToast.getTextOfLatestToast());
+
+        Map<String, Object> interview = backend.store.find("interview", "user_id", user.get("id"));
+        assertEquals("Java高级工程师", interview.get("work"));
+        assertEquals("星期" + "日一二三四五六".charAt(time.get(Calendar.DAY_OF_WEEK) - 1), interview.get("week"));
+    }
+
+    @Test
     public void chatUsesOneContactOnTheFirstMessage() {
         Map<String, Object> user = company(true, 1);
         CVDetailsActivity screen = cv("104");

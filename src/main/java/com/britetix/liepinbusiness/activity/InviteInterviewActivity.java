@@ -152,7 +152,7 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 				// The options come from jobsStrList, which holds only non-empty titles. Until the
 				// job list arrives, a tap only shows a loading toast.
 				if (jobsList != null && jobsList.size() > 0) {
-					String[] array = new String[jobsList.size()];
+					String[] array = new String[jobsStrList.size()];
 					jobsStrList.toArray(array);
 					OptionPicker picker = new OptionPicker(this, array);
 					PickerSetUtils.setPicker(picker, this, tv_job_name.getText().toString().trim());
@@ -169,10 +169,10 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.tv_time:
 				if (pvTime != null) {
-					// The title starts as today's weekday. onTimeSelectChanged replaces it as the
-					// wheels move, and the last value is appended to tv_time and sent as "week".
-					week = getWeek(new Date());
-					pvTime.setTitleText(week);
+					// The title starts as today's weekday and onTimeSelectChanged replaces it as the
+					// wheels move. Only an accepted time sets week, which is appended to tv_time and
+					// sent as "week".
+					pvTime.setTitleText(getWeek(new Date()));
 					pvTime.show(v);
 				}
 				break;
@@ -260,7 +260,7 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 				InterviewJobBean.DataBean dataBean = jobsList.get(i);
 				String t = dataBean.getTitle();
 				String id = dataBean.getId();
-				if (t.equals(title)) {
+				if (title.equals(t)) {
 					map.put("work_id", id);
 					map.put("work", t);
 				}
@@ -350,6 +350,7 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 			public void onTimeSelect(Date date, View v) {//选中事件回调
 				//不能选择过去的时间
 				if (date.getTime() - selectedDate.getTime().getTime() > 0) {
+					week = getWeek(date);
 					tv_time.setText(getTime(date, "yyyy-MM-dd HH:mm") + " " + week);
 					day = getTime(date, "yyyy-MM-dd");
 					min = getTime(date, "HH:mm");
@@ -362,10 +363,9 @@ public class InviteInterviewActivity extends BaseActivity implements View.OnClic
 		}).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
 			@Override
 			public void onTimeSelectChanged(Date date) {
-				week = getWeek(date);
 				// pvTime is assigned by the time this runs, because the listener fires only after
 				// build() returns and the picker is shown.
-				pvTime.setTitleText(week);
+				pvTime.setTitleText(getWeek(date));
 			}
 		}).setType(new boolean[]{false, true, true, true, true, false})
 				.isDialog(true)
