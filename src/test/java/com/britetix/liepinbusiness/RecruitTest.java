@@ -183,20 +183,28 @@ public class RecruitTest extends AppTest {
     public void leavingTheInterviewsBeforeTheirListsArrive() {
         company("1");
         // The lists answer only after the user has left the screen.
-        Backend.Handler real = backend.on("position/interviewList", null);
-        backend.on("position/interviewList", request -> {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            return real.handle(request);
-        });
+        String[] paths = {"position/interviewList", "position/enrollList"};
+        Backend.Handler[] real = new Backend.Handler[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            final Backend.Handler handler = backend.on(paths[i], null);
+            real[i] = handler;
+            backend.on(paths[i], request -> {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return handler.handle(request);
+            });
+        }
         try {
             Robolectric.buildActivity(InterviewActivity.class, new Intent()).setup().pause().stop().destroy();
+            Robolectric.buildActivity(EmployCVActivity.class, new Intent()).setup().pause().stop().destroy();
             idle(500);
         } finally {
-            backend.on("position/interviewList", real);
+            for (int i = 0; i < paths.length; i++) {
+                backend.on(paths[i], real[i]);
+            }
         }
     }
 

@@ -78,10 +78,19 @@ public class AllEmployFragment extends BaseFragment implements PostView {
     @Override
     public void success(BaseResponse response) {
         dismissLoading();
+        // The views are gone once the fragment's view is destroyed, so a late reply has nothing
+        // to show.
+        if (refreshLayout == null) {
+            return;
+        }
         refreshLayout.finishRefresh();
         InterviewInviteBean bean = new Gson().fromJson(response.getResponseString(), InterviewInviteBean.class);
         if (bean.getCode() != Constants.SUCCESS) {
             showToast(bean.getMsg());
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         List<InterviewInviteBean.DataBean> list = bean.getData();
@@ -99,7 +108,7 @@ public class AllEmployFragment extends BaseFragment implements PostView {
                 }
             }, recycler);
             recycler.setAdapter(adapter);
-        } else {
+        } else if (list != null) {
             adapter.addData(list);
         }
         adapter.loadMoreComplete();
@@ -114,6 +123,12 @@ public class AllEmployFragment extends BaseFragment implements PostView {
             refreshLayout.finishRefresh();
         }
         dismissLoading();
+        // A later page that did not arrive gives its number back; the footer asks for it again when
+        // tapped.
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     public static AllEmployFragment newInstance(String title) {
