@@ -191,13 +191,9 @@ class CompanyApi {
         return paths;
     }
 
-    /** The app lists the album only when imgs contains ",", so every path is followed by one. */
+    /** The album paths joined by ",". */
     private static void setAlbum(Store store, Map<String, Object> company, List<String> paths) {
-        StringBuilder imgs = new StringBuilder();
-        for (String path : paths) {
-            imgs.append(path).append(',');
-        }
-        company.put("imgs", imgs.toString());
+        company.put("imgs", String.join(",", paths));
         updatePercentage(store, company);
     }
 

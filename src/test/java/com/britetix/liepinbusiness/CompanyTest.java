@@ -190,15 +190,15 @@ public class CompanyTest extends AppTest {
         signIn(user);
         String first = backend.store.saveFile("a.png", new byte[]{1});
         String second = backend.store.saveFile("b.png", new byte[]{2});
-        company.put("imgs", first + "," + second + ",");
+        company.put("imgs", first + "," + second);
         cacheUserInfo(user);
         ComAlbumActivity album = start(ComAlbumActivity.class, new Intent());
         RecyclerView grid = album.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         tile(grid, 0).findViewById(R.id.iv_del).performClick();
-        idleUntil(() -> (second + ",").equals(company.get("imgs")));
-        assertEquals(second + ",", company.get("imgs"));
+        idleUntil(() -> second.equals(company.get("imgs")));
+        assertEquals(second, company.get("imgs"));
         assertTrue(!backend.store.files.containsKey(first));
 
         tile(grid, 1).performClick();
@@ -210,6 +210,32 @@ public class CompanyTest extends AppTest {
         assertTrue(backend.store.files.containsKey(paths[2]));
         assertEquals(20, company.get("percentage"));
         assertNext(album, ComAddressActivity.class);
+    }
+
+    @Test
+    public void albumStepShowsASingleSavedPhotoAndUploadsEveryBatchPicked() throws IOException {
+        Map<String, Object> user = newUser();
+        Map<String, Object> company = newCompany(user);
+        signIn(user);
+        String saved = backend.store.saveFile("a.png", new byte[]{1});
+        company.put("imgs", saved);
+        cacheUserInfo(user);
+        ComAlbumActivity album = start(ComAlbumActivity.class, new Intent());
+        RecyclerView grid = album.findViewById(R.id.recycler);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        tile(grid, 1).performClick();
+        pick(album, image("office"));
+        tile(grid, 2).performClick();
+        pick(album, image("team"));
+        whileFailing("upload/uploads", null, () -> {
+            album.findViewById(R.id.tv_submit).performClick();
+            awaitToast("请求出错了");
+        });
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        album.findViewById(R.id.tv_submit).performClick();
+        awaitToast("上传成功");
+        assertEquals(3, company.get("imgs").toString().split(",").length);
     }
 
     @Test

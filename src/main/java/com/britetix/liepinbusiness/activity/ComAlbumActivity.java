@@ -66,8 +66,8 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
     private int maxSelectNum = 9;//最多选择9张照片
     private int themeId;
     /**
-     * selectList holds only the latest picker batch and is what submit uploads. selectListTemp
-     * collects everything shown: saved server images plus every batch picked.
+     * selectList holds every picked image not yet uploaded and is what submit uploads.
+     * selectListTemp collects everything shown: saved server images plus every batch picked.
      */
     private List<LocalMedia> selectList = new ArrayList<>();
     private List<LocalMedia> selectListTemp = new ArrayList<>();
@@ -162,20 +162,18 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
                     // Saved images come as one comma-separated string of relative paths. Each gets
                     // the server prefix so it can be shown and later told apart from local files
                     // on delete.
-                    if (imgs.contains(",")) {
-                        String[] split = imgs.split(",");
-                        List<String> imgList = new ArrayList<>();
-                        for (int i = 0; i < split.length; i++) {
-                            imgList.add("http://img.co.example" + split[i]);
-                            LocalMedia picture = new LocalMedia();
-                            picture.setPath("http://img.co.example" + split[i]);
-                            picture.setCutPath("http://img.co.example" + split[i]);
-                            picture.setCompressPath("http://img.co.example" + split[i]);
-                            selectListTemp.add(picture);
-                        }
-                        adapter.setList(selectListTemp);
-                        adapter.notifyDataSetChanged();
+                    String[] split = imgs.split(",");
+                    List<String> imgList = new ArrayList<>();
+                    for (int i = 0; i < split.length; i++) {
+                        imgList.add("http://img.co.example" + split[i]);
+                        LocalMedia picture = new LocalMedia();
+                        picture.setPath("http://img.co.example" + split[i]);
+                        picture.setCutPath("http://img.co.example" + split[i]);
+                        picture.setCompressPath("http://img.co.example" + split[i]);
+                        selectListTemp.add(picture);
                     }
+                    adapter.setList(selectListTemp);
+                    adapter.notifyDataSetChanged();
                 } else {
                     iv_com_logo.setVisibility(View.VISIBLE);
                     recycler.setVisibility(View.GONE);
@@ -278,7 +276,7 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sends all files under "image[]" with the user token both as a parameter and as the
-     * authorization header. Success moves on to the address step; errors are only logged.
+     * authorization header. Success moves on to the address step; an error is logged and shown.
      */
     private void upLoadComImg(List<File> imgUrl) {
         showLoading();
@@ -331,6 +329,8 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
                         String message1 = exception.getMessage();
                         Headers headers = response.headers();
                         KLog.e("body---" + body + "---code---" + code + "---exception--" + exception + "---message--" + message1 + "--headers--" + headers);
+                        dismissLoading();
+                        showToast("请求出错了");
 
                     }
                 });
@@ -344,15 +344,16 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+                    selectList.addAll(picked);
                     iv_com_logo.setVisibility(View.GONE);
                     recycler.setVisibility(View.VISIBLE);
-                    for (LocalMedia media : selectList) {
+                    for (LocalMedia media : picked) {
                         KLog.e("压缩---->" + media.getCompressPath());
                         KLog.e("原图---->" + media.getPath());
                         KLog.e("裁剪---->" + media.getCutPath());
                     }
-                    selectListTemp.addAll(selectList);
+                    selectListTemp.addAll(picked);
                     adapter.setList(selectListTemp);
                     adapter.notifyDataSetChanged();
                     break;
