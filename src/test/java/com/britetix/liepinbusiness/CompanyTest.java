@@ -313,6 +313,24 @@ public class CompanyTest extends AppTest {
         assertTrue(net.isFinishing());
     }
 
+    @Test
+    public void websiteStepTakesAnAddressWithSchemeAndCapitalsAndTellsOfAFailedSave() {
+        Map<String, Object> user = newUser();
+        Map<String, Object> company = newCompany(user);
+        signIn(user);
+        cacheUserInfo(user);
+        ComNetActivity net = start(ComNetActivity.class, new Intent());
+        ((EditText) net.findViewById(R.id.et_com_web)).setText("https://Example.com");
+        whileFailing("position/editCompany", null, () -> {
+            net.findViewById(R.id.tv_submit).performClick();
+            awaitToast("请求出错了");
+        });
+        assertTrue(!net.isFinishing());
+        net.findViewById(R.id.tv_submit).performClick();
+        idleUntil(net::isFinishing);
+        assertEquals("https://Example.com", company.get("url"));
+    }
+
     /** Logs the account in and lets the app use the storage. */
     private static Map<String, Object> signIn(Map<String, Object> user) {
         UserInfo.company_id = null;

@@ -172,14 +172,14 @@ public class ComNetActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void failed(BaseResponse resp) {
         KLog.e(resp.getResponseString());
-
+        showToast("请求出错了");
     }
 
     public boolean testUrl(String urlString) {
 
-        String regex = "(((https|http)?://)?([a-z0-9]+[.])|(www.))\\w+[.|\\/]([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)";//设置正则表达式
+        String regex = "(((https|http)?://)?([a-z0-9]+[.])|(www.))(\\w+[.|\\/])?([a-z0-9]{0,})?[[.]([a-z0-9]{0,})]+((/[\\S&&[^,;\u4E00-\u9FA5]]+)+)?([.][a-z0-9]{0,}+|/?)";//设置正则表达式
 
-        Pattern pattern = Pattern.compile(regex.trim()); //编译
+        Pattern pattern = Pattern.compile(regex.trim(), Pattern.CASE_INSENSITIVE); //编译
         Matcher matcher = pattern.matcher(urlString.trim()); //比对
         // matches() requires the whole trimmed string to fit, not just a substring.
         boolean isMatch = matcher.matches();
