@@ -118,6 +118,22 @@ public class CompanyTest extends AppTest {
     }
 
     @Test
+    public void licenceImageWithoutACompressedCopyIsRefused() throws IOException {
+        signIn(newUser());
+        BusinessLicenseDistinguishActivity scan = start(BusinessLicenseDistinguishActivity.class, new Intent());
+        scan.findViewById(R.id.iv_distinguish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
+        pickUncompressed(scan, image("licence"));
+        assertEquals("未获取到要上传的图片", ShadowToast.getTextOfLatestToast());
+
+        ComAuthenticationActivity auth = start(ComAuthenticationActivity.class, new Intent());
+        auth.findViewById(R.id.iv_upload_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
+        pickUncompressed(auth, image("licence"));
+        assertEquals("未获取到要上传的图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void certifiedCompanyIsViewOnlyAndContactPhoneIsFixed() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
@@ -394,6 +410,15 @@ public class CompanyTest extends AppTest {
         }
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(medias));
+    }
+
+    /** Answers the picker the screen opened last with an image it did not compress. */
+    private static void pickUncompressed(Activity screen, File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setPictureType("image/png");
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
     }
 
     /** Edits one field of the certification form in EditInfoActivity. */

@@ -168,7 +168,7 @@ public class BusinessLicenseDistinguishActivity extends BaseActivity implements 
                 KLog.e("压缩---->" + media.getCompressPath());
                 KLog.e("原图---->" + media.getPath());
                 KLog.e("裁剪---->" + media.getCutPath());
-                KLog.e("压缩---->" + media.getCompressPath().length());
+                KLog.e("压缩---->" + (media.getCompressPath() == null ? 0 : media.getCompressPath().length()));
                 if (!TextUtils.isEmpty(media.getCompressPath())) {
                     showLoading();
                     distinguishLicense(media.getCompressPath());

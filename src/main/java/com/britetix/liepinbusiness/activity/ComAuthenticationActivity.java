@@ -1063,7 +1063,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 KLog.e("压缩---->" + media.getCompressPath());
                 KLog.e("原图---->" + media.getPath());
                 KLog.e("裁剪---->" + media.getCutPath());
-                KLog.e("压缩---->" + media.getCompressPath().length());
+                KLog.e("压缩---->" + (media.getCompressPath() == null ? 0 : media.getCompressPath().length()));
 
                 //图片本地加载到视图中
                 Glide.with(this).load(media.getCompressPath()).into(iv_upload_img);
