@@ -294,6 +294,33 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void companyHomePageShowsASingleAlbumPhoto() {
+        Map<String, Object> user = employer(0);
+        company(user).put("imgs", "/uploads/office.png");
+        ComHomeActivity home = start(ComHomeActivity.class, new Intent().putExtra("user_id", (String) user.get("id")));
+        RecyclerView desc = fragment(home, ComDescFragment.class).getView().findViewById(R.id.rv_desc);
+        assertEquals(1, ((ViewGroup) row(desc, 0).findViewById(R.id.ll_com_img)).getChildCount());
+    }
+        ComHomeActivity home = start(ComHomeActivity.class, new Intent().putExtra("user_id", (String) user.get("id")));
+        RecyclerView jobs = fragment(home, ComJobsFragment.class).getView().findViewById(R.id.recycler);
+        assertEquals(10, count(jobs));
+        whileFailing("position/myWork", null, () -> {
+            row(jobs, 0);
+            idle(100);
+        });
+        whileFailing("position/myWork", 1, () -> {
+            row(jobs, 10).performClick();
+            row(jobs, 0);
+            idle(100);
+        });
+        assertEquals("加载失败,请点我重试", ((TextView) row(jobs, 10)).getText().toString());
+        row(jobs, 10).performClick();
+        row(jobs, 0);
+        idle(100);
+        assertEquals(12, count(jobs));
+    }
+
+    @Test
     public void shareBountyJobLinkCarriesJobAndUserIds() {
         Map<String, Object> user = employer(0);
         Map<String, Object> job = seedJob(user, "销售代表", "0", "500");

@@ -349,49 +349,47 @@ public class ComDescFragment  extends Fragment implements PostView{
                                 ll_com_imgs.setVisibility(View.VISIBLE);
                                 // Paths are comma-separated; each one becomes a thumbnail with its
                                 // own close button and tap-to-view handler.
-                                if(imgs.contains(",")){
-                                    final String[] split = imgs.split(",");
-                                    final ArrayList<String> imgList = new ArrayList<>();
-                                    for (int i = 0; i < split.length; i++) {
-                                        // The viewer list gets full URLs by prefixing the fixed
-                                        // host, while the thumbnail loader and the delete request
-                                        // both receive the raw path from the split.
-                                        imgList.add( "http://app.company-host.example"+split[i]);
-                                        View inflate = View.inflate(ActivityManager.getAppManager().currentActivity(), R.layout.com_desc_img_item_layout, null);
-                                        final ImageView iv_com_img = inflate.findViewById(R.id.iv_com_img);
-                                        final ImageView iv_close = inflate.findViewById(R.id.iv_close);
-                                        GlideUtils.inToRoundImg(ActivityManager.getAppManager().currentActivity(), split[i],R.drawable.icon_default_headimg,R.drawable.icon_default_headimg,iv_com_img);
-                                        ll_com_img.addView(inflate);
-                                        // Copied per iteration so each listener opens the viewer
-                                        // at, and deletes, its own image rather than the last one.
-                                        final int finalI = i;
-                                        inflate.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                new XPopup.Builder(ActivityManager.getAppManager().currentActivity())
-                                                        .asImageViewer(iv_com_img, finalI, imgList, new OnSrcViewUpdateListener() {
-                                                            @Override
-                                                            public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
-                                                                // Always points the viewer back at this same
-                                                                // thumbnail, whichever position is currently shown.
-                                                                popupView.updateSrcView(iv_com_img);
-                                                            }
-                                                        }, new ImageLoader())
-                                                        .show();
-                                            }
-                                        });
-                                        iv_close.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View view) {
-                                                KLog.e("finalI--"+finalI);
-                                                KLog.e("split[finalI]--"+split[finalI]);
-                                                // Sends the raw path; on success the DELETE_IMG
-                                                // branch calls getUserInfo, which rebuilds the
-                                                // adapter and redraws the images.
-                                                deleteComDescImg(split[finalI]);
-                                            }
-                                        });
-                                    }
+                                final String[] split = imgs.split(",");
+                                final ArrayList<String> imgList = new ArrayList<>();
+                                for (int i = 0; i < split.length; i++) {
+                                    // The viewer list gets full URLs by prefixing the fixed
+                                    // host, while the thumbnail loader and the delete request
+                                    // both receive the raw path from the split.
+                                    imgList.add( "http://app.company-host.example"+split[i]);
+                                    View inflate = View.inflate(ActivityManager.getAppManager().currentActivity(), R.layout.com_desc_img_item_layout, null);
+                                    final ImageView iv_com_img = inflate.findViewById(R.id.iv_com_img);
+                                    final ImageView iv_close = inflate.findViewById(R.id.iv_close);
+                                    GlideUtils.inToRoundImg(ActivityManager.getAppManager().currentActivity(), split[i],R.drawable.icon_default_headimg,R.drawable.icon_default_headimg,iv_com_img);
+                                    ll_com_img.addView(inflate);
+                                    // Copied per iteration so each listener opens the viewer
+                                    // at, and deletes, its own image rather than the last one.
+                                    final int finalI = i;
+                                    inflate.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            new XPopup.Builder(ActivityManager.getAppManager().currentActivity())
+                                                    .asImageViewer(iv_com_img, finalI, imgList, new OnSrcViewUpdateListener() {
+                                                        @Override
+                                                        public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
+                                                            // Always points the viewer back at this same
+                                                            // thumbnail, whichever position is currently shown.
+                                                            popupView.updateSrcView(iv_com_img);
+                                                        }
+                                                    }, new ImageLoader())
+                                                    .show();
+                                        }
+                                    });
+                                    iv_close.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            KLog.e("finalI--"+finalI);
+                                            KLog.e("split[finalI]--"+split[finalI]);
+                                            // Sends the raw path; on success the DELETE_IMG
+                                            // branch calls getUserInfo, which rebuilds the
+                                            // adapter and redraws the images.
+                                            deleteComDescImg(split[finalI]);
+                                        }
+                                    });
                                 }
 
                             }else{
