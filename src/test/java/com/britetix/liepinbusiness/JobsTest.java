@@ -301,6 +301,13 @@ public class JobsTest extends AppTest {
         RecyclerView desc = fragment(home, ComDescFragment.class).getView().findViewById(R.id.rv_desc);
         assertEquals(1, ((ViewGroup) row(desc, 0).findViewById(R.id.ll_com_img)).getChildCount());
     }
+
+    @Test
+    public void companyHomePageAsksAgainForAJobsPageThatFailed() {
+        Map<String, Object> user = employer(0);
+        for (int i = 0; i < 12; i++) {
+            seedJob(user, "职位" + i, "0", "");
+        }
         ComHomeActivity home = start(ComHomeActivity.class, new Intent().putExtra("user_id", (String) user.get("id")));
         RecyclerView jobs = fragment(home, ComJobsFragment.class).getView().findViewById(R.id.recycler);
         assertEquals(10, count(jobs));

@@ -146,6 +146,12 @@ public class ComJobsFragment extends BaseFragment {
                             refreshLayout.finishRefresh();
                         }
                         dismissLoading();
+                        // The field, not the parameter: a failed later page is rolled back and the
+                        // footer offers it again.
+                        if(ComJobsFragment.this.page > 1){
+                            ComJobsFragment.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -165,7 +171,7 @@ public class ComJobsFragment extends BaseFragment {
             if (code == Constants.SUCCESS) {
                 // Holds only this page's items; the accumulated list lives in the adapter.
                 jobsList = jobsBean.getData();
-                KLog.e("jobsList---"+jobsList.size() + "page---"+page);
+                KLog.e("jobsList---"+(jobsList == null ? 0 : jobsList.size()) + "page---"+page);
                 // The first page decides the empty state and builds a new adapter with its
                 // load-more listener; later pages only append to the existing adapter.
                 if(page == 1) {
@@ -200,6 +206,10 @@ public class ComJobsFragment extends BaseFragment {
 
             } else {
                 showToast(msg);
+                if(page > 1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
 
         } catch (Exception e) {
