@@ -118,6 +118,22 @@ public class CompanyTest extends AppTest {
     }
 
     @Test
+    public void licenceImageWithoutACompressedCopyIsRefused() throws IOException {
+        signIn(newUser());
+        BusinessLicenseDistinguishActivity scan = start(BusinessLicenseDistinguishActivity.class, new Intent());
+        scan.findViewById(R.id.iv_distinguish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
+        pickUncompressed(scan, image("licence"));
+        assertEquals("未获取到要上传的图片", ShadowToast.getTextOfLatestToast());
+
+        ComAuthenticationActivity auth = start(ComAuthenticationActivity.class, new Intent());
+        auth.findViewById(R.id.iv_upload_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_select_pick_tv).performClick();
+        pickUncompressed(auth, image("licence"));
+        assertEquals("未获取到要上传的图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void certifiedCompanyIsViewOnlyAndContactPhoneIsFixed() {
         Map<String, Object> user = newUser();
         Map<String, Object> company = newCompany(user);
@@ -190,15 +206,15 @@ public class CompanyTest extends AppTest {
         signIn(user);
         String first = backend.store.saveFile("a.png", new byte[]{1});
         String second = backend.store.saveFile("b.png", new byte[]{2});
-        company.put("imgs", first + "," + second + ",");
+        company.put("imgs", first + "," + second);
         cacheUserInfo(user);
         ComAlbumActivity album = start(ComAlbumActivity.class, new Intent());
         RecyclerView grid = album.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         tile(grid, 0).findViewById(R.id.iv_del).performClick();
-        idleUntil(() -> (second + ",").equals(company.get("imgs")));
-        assertEquals(second + ",", company.get("imgs"));
+        idleUntil(() -> second.equals(company.get("imgs")));
+        assertEquals(second, company.get("imgs"));
         assertTrue(!backend.store.files.containsKey(first));
 
         tile(grid, 1).performClick();
@@ -210,6 +226,32 @@ public class CompanyTest extends AppTest {
         assertTrue(backend.store.files.containsKey(paths[2]));
         assertEquals(20, company.get("percentage"));
         assertNext(album, ComAddressActivity.class);
+    }
+
+    @Test
+    public void albumStepShowsASingleSavedPhotoAndUploadsEveryBatchPicked() throws IOException {
+        Map<String, Object> user = newUser();
+        Map<String, Object> company = newCompany(user);
+        signIn(user);
+        String saved = backend.store.saveFile("a.png", new byte[]{1});
+        company.put("imgs", saved);
+        cacheUserInfo(user);
+        ComAlbumActivity album = start(ComAlbumActivity.class, new Intent());
+        RecyclerView grid = album.findViewById(R.id.recycler);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        tile(grid, 1).performClick();
+        pick(album, image("office"));
+        tile(grid, 2).performClick();
+        pick(album, image("team"));
+        whileFailing("upload/uploads", null, () -> {
+            album.findViewById(R.id.tv_submit).performClick();
+            awaitToast("请求出错了");
+        });
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        album.findViewById(R.id.tv_submit).performClick();
+        awaitToast("上传成功");
+        assertEquals(3, company.get("imgs").toString().split(",").length);
     }
 
     @Test
@@ -287,6 +329,24 @@ public class CompanyTest extends AppTest {
         assertTrue(net.isFinishing());
     }
 
+    @Test
+    public void websiteStepTakesAnAddressWithSchemeAndCapitalsAndTellsOfAFailedSave() {
+        Map<String, Object> user = newUser();
+        Map<String, Object> company = newCompany(user);
+        signIn(user);
+        cacheUserInfo(user);
+        ComNetActivity net = start(ComNetActivity.class, new Intent());
+        ((EditText) net.findViewById(R.id.et_com_web)).setText("https://Example.com");
+        whileFailing("position/editCompany", null, () -> {
+            net.findViewById(R.id.tv_submit).performClick();
+            awaitToast("请求出错了");
+        });
+        assertTrue(!net.isFinishing());
+        net.findViewById(R.id.tv_submit).performClick();
+        idleUntil(net::isFinishing);
+        assertEquals("https://Example.com", company.get("url"));
+    }
+
     /** Logs the account in and lets the app use the storage. */
     private static Map<String, Object> signIn(Map<String, Object> user) {
         UserInfo.company_id = null;
@@ -350,6 +410,15 @@ public class CompanyTest extends AppTest {
         }
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(medias));
+    }
+
+    /** Answers the picker the screen opened last with an image it did not compress. */
+    private static void pickUncompressed(Activity screen, File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setPictureType("image/png");
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
     }
 
     /** Edits one field of the certification form in EditInfoActivity. */
