@@ -249,7 +249,7 @@ public class CVZoomActivity extends BaseActivity implements PostView {
         params.put("user_id", UserInfo.user_id);
         OkGo.<String>post(Constants.ZOOM_BG)
                 .tag(this)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.ZOOM_BG + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(params)

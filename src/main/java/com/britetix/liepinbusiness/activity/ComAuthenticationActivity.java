@@ -1098,7 +1098,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         OkGo.<String>post(Constants.UPLOAD_IMG)
                 .tag(this)
                 .isMultipart(false)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.UPLOAD_IMG + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(map)

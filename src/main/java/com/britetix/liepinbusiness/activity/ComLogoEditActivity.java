@@ -148,7 +148,7 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
         PostRequest<String> request = ((PostRequest<String>) OkGo.<String>post(Constants.UPLOAD_IMG)
                 .tag(this)
                 .isMultipart(false)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.UPLOAD_IMG + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(map))

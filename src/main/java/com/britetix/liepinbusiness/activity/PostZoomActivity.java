@@ -269,7 +269,7 @@ public class PostZoomActivity extends BaseActivity implements View.OnClickListen
         OkGo.<String>post(Constants.UPLOAD_IMGS)
                 .tag(this)
                 .isMultipart(false)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.UPLOAD_IMGS + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(params)

@@ -105,11 +105,11 @@ public class ComJobsFragment extends BaseFragment {
         map.put("page",page+"");
         map.put("user_id",userId);
         map.put("stat",0+"");
-        // Every page is sent with the same cache key.
+        // Each page is cached under its own URL and parameters.
         OkGo.<String>post(Constants.MY_POST_JOBS)
                 .tag(this)
                 .isMultipart(true)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.MY_POST_JOBS + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(map)

@@ -93,7 +93,7 @@ public class MDCSellingOverFragment extends BaseFragment  {
         OkGo.<String>post(Constants.GET_OVER_MDC)
                 .tag(this)
                 .isMultipart(true)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.GET_OVER_MDC + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(map)

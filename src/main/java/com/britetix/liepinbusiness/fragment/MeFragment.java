@@ -689,7 +689,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
 
     /**
      * The response's new avatar URL is saved in UserInfo.headimg and shown. The upload uses the
-     * shared cache key "cacheKey" with CacheMode.DEFAULT.
+     * cache key of its URL and parameters with CacheMode.DEFAULT.
      */
     private void uploadHeadImg(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
@@ -707,7 +707,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
         OkGo.<String>post(Constants.UPLOAD_IMG)
                 .tag(this)
                 .isMultipart(false)
-                .cacheKey("cacheKey")
+                .cacheKey(Constants.UPLOAD_IMG + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
                 .params(params)
