@@ -2,6 +2,7 @@ package com.britetix.liepinbusiness;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,12 +28,15 @@ import com.britetix.liepinbusiness.fragment.MyRewardAllFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardEmployFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardInterviewFragment;
 import com.britetix.liepinbusiness.fragment.RewardFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26, 27, 41 and 42: Home and Reward tabs, CV search and my rewards. */
@@ -128,6 +134,47 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aFixWithoutACountyCodeListsTheWholeCountry() {
+        UserInfo.user_token = "";
+        UserInfo.cityName = "";
+        AMapLocationClient.resetForTest();
+        MainActivity main = start(MainActivity.class, new Intent());
+        locate("绵阳市", "");
+        View home = fragment(main, HomeFragment.class).getView();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        idleUntil(() -> names(list).size() > 0);
+        assertEquals("全国", text(home, R.id.tv_city));
+        assertTrue(names(list).size() > 0);
+    }
+
+    @Test
+    public void homeErrorsEndTheLoadingAndAFailedPageIsAskedAgain() {
+        UserInfo.user_token = "";
+        UserInfo.cityCode = "440100";
+        UserInfo.cityName = "广州市";
+        for (int i = 0; i < 11; i++) {
+            cv("广州猎头" + i, "440106", i);
+        }
+        List<MainActivity> main = new ArrayList<>();
+        whileFailing("ad/adList", 1, () -> main.add(start(MainActivity.class, new Intent())));
+        HomeFragment home = fragment(main.get(0), HomeFragment.class);
+        assertFalse(loading(home).isShowing());
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
+        whileFailing("position/resumeSearch", 1, () -> {
+            refresh.autoRefresh();
+            idle(100);
+        });
+        assertFalse(refresh.isRefreshing());
+        assertFalse(loading(home).isShowing());
+
+        refresh.autoRefresh();
+        idle(100);
+        RecyclerView list = home.getView().findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
+        assertEquals(1 + 11, size(list));
+    }
+
+    @Test
     public void aNewLocatedCityIsOfferedAndRecommendationsNeedCertification() {
         UserInfo.cityCode = "510700";
         UserInfo.cityName = "绵阳市";
@@ -149,6 +196,26 @@ public class HomeTest extends AppTest {
         card.findViewById(R.id.ll_add).performClick();
         assertEquals(BusinessLicenseDistinguishActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLocatedCityTakenAfterAPickedOneListsItsCvs() {
+        UserInfo.user_token = "";
+        UserInfo.cityCode = "510700";
+        UserInfo.cityName = "绵阳市";
+        AMapLocationClient.resetForTest();
+        cv("杭州招聘专员", "330108", 0);
+        cv("北京招聘专员", "110105", 0).put("position", "招聘专员");
+        MainActivity main = start(MainActivity.class, new Intent());
+        View home = fragment(main, HomeFragment.class).getView();
+        tap(home.findViewById(R.id.tv_city));
+        tap(findText(next(main).getWindow().getDecorView(), "北京市"));
+        assertEquals("北京市", text(home, R.id.tv_city));
+        locate("杭州市", "330106");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        RecyclerView list = home.findViewById(R.id.recycler);
+        idleUntil(() -> names(list).contains("杭州招聘专员"));
+        assertEquals(Arrays.asList("杭州招聘专员"), names(list));
     }
 
     @Test
@@ -256,6 +323,34 @@ public class HomeTest extends AppTest {
 
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
         return fragment(activity, type).getView().findViewById(R.id.recycler);
+    }
+
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The loading dialog the fragment showed last. */
+    private static ProgressDialog loading(Fragment fragment) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "uiHelper"), "dialog");
+    }
+
+    /**
+     * Scrolls to the end of the list while the next page fails on the network, taps the failed
+     * footer while the page fails with an error code, then taps it again with the server back.
+     */
+    private static void nextPageFailsAndIsAskedAgain(RecyclerView list, String path) {
+        whileFailing(path, null, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle(100);
+        });
+        whileFailing(path, 1, () -> tap(failedFooter(list)));
+        tap(failedFooter(list));
+    }
+
+    private static View failedFooter(RecyclerView list) {
+        TextView footer = findText(list, "加载失败,请点我重试");
+        assertNotNull(footer);
+        return footer;
     }
 
     /** The location stand-in reports a fix in the city's district. */

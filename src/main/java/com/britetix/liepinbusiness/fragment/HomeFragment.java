@@ -78,8 +78,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private boolean isNew = true;
     /**
-     * Set only by a city-select event from "home". Once non-empty, it wins over UserInfo.cityCode
-     * in both list requests, even after a location-based city change.
+     * Set by a city-select event from "home" and cleared when the user switches to the located
+     * city. While non-empty, it wins over UserInfo.cityCode in both list requests.
      */
     private String citySelectCode;
 
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void initView() {
-        // Dismissed by a CV success, by setAddIdentify() or by failed().
+        // Dismissed by a CV response, by a banner error code, by setAddIdentify() or by failed().
         showLoading();
         presenter = new PostPresenter(this);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 KLog.e("UserInfo.cityCode" + "--" + UserInfo.cityCode);
                 //当前城市为空或全国时直接使用定位城市，否则提示是否切换
                 if (TextUtils.isEmpty(UserInfo.cityName) || "全国".equals(UserInfo.cityName)) {
-                    if (!TextUtils.isEmpty(city)) {
+                    if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(countyCode)) {
                         tv_city.setText(city);
                         // Keeps the first four characters and appends "00". For example, "123456"
                         // becomes "123400".
@@ -168,8 +168,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         SPUtils.setCityCode(getActivity(), UserInfo.cityCode);
                     } else {
                         tv_city.setText("全国");
-                        // The "全国" choice is stored with an empty code, so the list requests then
-                        // send an empty code.
+                        // Without a city or its county code, the "全国" choice is stored with an
+                        // empty code, so the list requests then send an empty code.
                         UserInfo.cityCode = "";
                         UserInfo.cityName = "全国";
                         KLog.e(UserInfo.cityCode);
@@ -196,6 +196,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 if (!TextUtils.isEmpty(countyCode)) {
                                     UserInfo.cityCode = countyCode.substring(0, 4) + "00";
                                     UserInfo.cityName = city;
+                                    citySelectCode = "";
+                                    page = 1;
                                     KLog.e(UserInfo.cityCode);
                                     SPUtils.setCityName(getActivity(), city);
                                     SPUtils.setCityCode(getActivity(), UserInfo.cityCode);
@@ -238,6 +240,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 getHomeCVData();
             } else {
                 showToast(msg);
+                dismissLoading();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
         } else if (Constants.CV_SEARCH.equals(response.getUrl()) || Constants.CV_RECOMMEND.equals(response.getUrl())) {
             KLog.e(response.getResponseString());
@@ -270,7 +276,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (cvList != null) {
                     // Later pages append CVs only, so banner, empty and add-card rows appear only
                     // on page 1.
                     adapter.addData(cvList);
@@ -286,6 +292,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 }
             } else {
                 showToast(msg);
+                dismissLoading();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                // On a later page the page number goes back and the footer offers a retry.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.GET_USER_INFO.equals(response.getUrl())) {
             KLog.e(response.getResponseString());
@@ -372,6 +387,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             refreshLayout.finishRefresh();
         }
         Constants.GET_HOME_BANNER.equals(response.getUrl());
+        if ((Constants.CV_SEARCH.equals(response.getUrl()) || Constants.CV_RECOMMEND.equals(response.getUrl())) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
