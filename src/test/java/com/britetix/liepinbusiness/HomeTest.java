@@ -21,6 +21,7 @@ import com.britetix.liepinbusiness.activity.BusinessLicenseDistinguishActivity;
 import com.britetix.liepinbusiness.activity.JobsDetailsActivity;
 import com.britetix.liepinbusiness.activity.MainActivity;
 import com.britetix.liepinbusiness.activity.MyRewardActivity;
+import com.britetix.liepinbusiness.activity.SearchResultActivity;
 import com.britetix.liepinbusiness.common.UserInfo;
 import com.britetix.liepinbusiness.event.LoginSuccessEvent;
 import com.britetix.liepinbusiness.fragment.HomeFragment;
@@ -259,6 +260,14 @@ public class HomeTest extends AppTest {
         touch(grid, findText(grid, "0.8-1.2万"));
         tap(popup(result).findViewById(R.id.tv_confirm));
         assertEquals(Arrays.asList("东城猎头"), names(list));
+        // a choice closed without confirming is dropped
+        tap(result.findViewById(R.id.ll_more));
+        grid = popup(result).findViewById(R.id.recycler);
+        touch(grid, findText(grid, "5-8千"));
+        tap(popup(result));
+        tap(result.findViewById(R.id.ll_more));
+        tap(popup(result).findViewById(R.id.tv_confirm));
+        assertEquals(Arrays.asList("东城猎头"), names(list));
 
         // the seed CVs of Chengdu: 李娜 holds 大专, so 本科 leaves nobody
         UserInfo.cityCode = "510100";
@@ -272,6 +281,27 @@ public class HomeTest extends AppTest {
             tap(popup(result).findViewById(R.id.tv_confirm));
             assertEquals(Arrays.asList(education).subList(1, education.length), names(list));
         }
+    }
+
+    @Test
+    public void searchInAPickedCityKeepsItWhenItsDistrictsAreCleared() {
+        UserInfo.cityCode = "110100";
+        UserInfo.cityName = "北京市";
+        for (int i = 0; i < 11; i++) {
+            cv("上海猎头" + i, "310104", i);
+        }
+        Activity result = start(SearchResultActivity.class, new Intent().putExtra("keywords", "猎头"));
+        tap(result.findViewById(R.id.ll_city));
+        tap(popup(result).findViewById(R.id.tv_change_city));
+        tap(findText(next(result).getWindow().getDecorView(), "上海市"));
+        tap(result.findViewById(R.id.ll_city));
+        tap(findText(popup(result), "徐汇区"));
+        tap(popup(result).findViewById(R.id.tv_reset));
+        tap(popup(result).findViewById(R.id.tv_confirm));
+        assertEquals("上海市", text(result.findViewById(R.id.tv_city)));
+        RecyclerView list = result.findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
+        assertEquals(11, size(list));
     }
 
     @Test

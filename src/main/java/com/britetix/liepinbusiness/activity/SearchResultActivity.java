@@ -75,6 +75,10 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
 
 
     private String education, experience, citySelectCode, citySelectName;
+    /**
+     * The code of the city picked through onChangeCity. Clearing the districts falls back to it.
+     */
+    private String cityCode;
     private boolean cityIsShow;
     private List<AreaBean.DataBean> areaData;
     private boolean moreIsShow;
@@ -453,10 +457,10 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
 
                     KLog.e("citySelectCode--" + citySelectCode);
                 } else {
-                    // With citySelectCode empty, searchCV falls back to UserInfo.cityCode, then to
-                    // the fixed code.
-                    citySelectCode = "";
-                    tv_city.setText(UserInfo.cityName);
+                    // Back to the picked city. With none picked, citySelectCode is empty and
+                    // searchCV falls back to UserInfo.cityCode, then to the fixed code.
+                    citySelectCode = cityCode;
+                    tv_city.setText(TextUtils.isEmpty(citySelectName) ? UserInfo.cityName : citySelectName);
                     tv_city.setTextColor(getResources().getColor(R.color.reward_education_text_color));
                     iv_city.setImageResource(R.drawable.icon_reward_down_arrow);
                 }
@@ -510,7 +514,7 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
                     }, recycler);
                     recycler.setAdapter(adapter);
 
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 // An empty or null page ends load-more, so onLoadMoreRequested stops incrementing
@@ -522,6 +526,11 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
 
             } else {
                 showToast(msg);
+                // On a later page the page number goes back and the footer offers a retry.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.GET_AREA.equals(response.getUrl())) {
             AreaBean areaBean = new Gson().fromJson(response.getResponseString(), AreaBean.class);
@@ -541,6 +550,10 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (Constants.CV_SEARCH.equals(response.getUrl()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void parseSelect(Map<String, HashSet<TypeInter>> seletMap) {
@@ -671,6 +684,7 @@ public class SearchResultActivity extends BaseActivity implements PostView, View
                 // The picked city's code replaces any district list. The areas are then reloaded
                 // for it, so the district popup offers that city's districts.
                 citySelectCode = event.getCode();
+                cityCode = citySelectCode;
                 citySelectName = event.getName();
                 if (!TextUtils.isEmpty(citySelectName)) {
                     tv_city.setText(citySelectName);

@@ -35,8 +35,8 @@ public class MoreShadowPopupView extends PartShadowPopupView {
     private SelectAdapter adapter;
     private List<MultiItemEntity> datas = new ArrayList<>();
     /**
-     * Holds the map entries the caller passed in. putAll is shallow, so the HashSet values are the
-     * caller's own sets, and toggling chips changes them in place.
+     * Holds copies of the sets the caller passed in, so toggling chips leaves the caller's sets as
+     * they were until it takes this map on confirm.
      */
     private Map<String, HashSet<TypeInter>> seletMap = new HashMap<>();
     private List<MultiItemEntity> typeItems;
@@ -53,7 +53,9 @@ public class MoreShadowPopupView extends PartShadowPopupView {
         super(context);
         this.context = context;
         if (seletMap != null && seletMap instanceof Map) {
-            this.seletMap.putAll(seletMap);
+            for (Map.Entry<String, HashSet<TypeInter>> entry : seletMap.entrySet()) {
+                this.seletMap.put(entry.getKey(), new HashSet<>(entry.getValue()));
+            }
         }
     }
 
@@ -274,7 +276,7 @@ public class MoreShadowPopupView extends PartShadowPopupView {
             }
             adapter.notifyDataSetChanged();
         }
-        // Removes the keys only. Sets shared with the caller keep whatever they last held.
+        // Removes the keys only. The caller's own sets keep what they held.
         seletMap.clear();
     }
 
