@@ -98,6 +98,19 @@ public class HomeTest extends AppTest {
                 .findViewById(R.id.rl_empty).getVisibility());
     }
 
+    @Test
+    public void aFailedPageOfMyRewardsIsAskedAgain() {
+        Map<String, Object> me = login(newUser());
+        for (int i = 0; i < 11; i++) {
+            apply(job(newUser(), "悬赏岗位" + i, "320102", 500), cv("候选人" + i, "320102", 0), me);
+        }
+        FragmentActivity activity = start(MyRewardActivity.class, new Intent());
+        idleUntil(() -> list(activity, MyRewardAllFragment.class).getChildCount() > 0);
+        RecyclerView all = list(activity, MyRewardAllFragment.class);
+        nextPageFailsAndIsAskedAgain(all, "position/rewardWork");
+        assertEquals(11, size(all));
+    }
+
     @After
     public void forgetLocationClients() {
         AMapLocationClient.resetForTest();
@@ -349,6 +362,30 @@ public class HomeTest extends AppTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(JobsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("reward", details.getStringExtra("from"));
+    }
+
+    @Test
+    public void rewardTabEndsItsLoadingOfflineAndAsksAFailedPageAgain() {
+        UserInfo.cityCode = "440100";
+        UserInfo.cityName = "广州市";
+        Map<String, Object> owner = newUser();
+        company(owner);
+        for (int i = 0; i < 11; i++) {
+            job(owner, "广州悬赏" + i, "440106", 100);
+        }
+        List<MainActivity> main = new ArrayList<>();
+        whileFailing("position/searchWork", null, () -> whileFailing("position/infoList", null,
+                () -> whileFailing("common/searchRegion", null, () -> main.add(start(MainActivity.class, new Intent())))));
+        RewardFragment reward = fragment(main.get(0), RewardFragment.class);
+        assertFalse(loading(reward).isShowing());
+
+        click(main.get(0), R.id.tv_tab_reward);
+        SmartRefreshLayout refresh = reward.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idle(100);
+        RecyclerView list = reward.getView().findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/searchWork");
+        assertEquals(11, size(list));
     }
 
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {

@@ -113,7 +113,7 @@ public class MyRewardAllFragment extends BaseFragment implements PostView {
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
@@ -124,6 +124,11 @@ public class MyRewardAllFragment extends BaseFragment implements PostView {
                 }
             } else {
                 showToast(msg);
+                // On a later page the page number goes back and the footer offers a retry.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -136,5 +141,9 @@ public class MyRewardAllFragment extends BaseFragment implements PostView {
     public void failed(BaseResponse response) {
         dismissLoading();
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 }

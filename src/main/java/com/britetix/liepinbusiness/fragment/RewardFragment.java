@@ -139,7 +139,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void initView() {
-        // Dismissed by the first success() callback, whichever request it belongs to.
+        // Dismissed by the first success() or failed() callback, whichever request it belongs to.
         showLoading();
         presenter = new PostPresenter(this);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -254,7 +254,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
@@ -264,8 +264,13 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                     adapter.loadMoreEnd();
                 }
             } else {
-                // A non-success code only shows the server message; the list is unchanged.
+                // A non-success code shows the server message; the list is unchanged. On a later
+                // page the page number goes back and the footer offers a retry.
                 showToast(msg);
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.JOBS_INFO_LIST.equals(response.getUrl())) {
             parseJobInfoList(response.getResponseString(), true);
@@ -310,8 +315,14 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void failed(BaseResponse response) {
-        // Stops the pull-to-refresh animation and leaves the list as it is.
+        // Stops the pull-to-refresh animation and the loading indicator and leaves the list as it
+        // is. On a later page the page number goes back and the footer offers a retry.
         refreshLayout.finishRefresh();
+        dismissLoading();
+        if (Constants.JOBS_SEARCH.equals(response.getUrl()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
