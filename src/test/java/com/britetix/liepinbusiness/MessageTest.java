@@ -252,6 +252,31 @@ public class MessageTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageOfFavouritesIsAskedAgainAndOneWithoutCvOpensNothing() {
+        Map<String, Object> user = login(newUser());
+        Map<String, Object> job = job(user, "Java高级工程师");
+        want("9999", job).put("create_time", "1000");
+        for (int i = 0; i < 10; i++) {
+            want("900" + (1 + i % 4), job);
+        }
+        StarActivity star = start(StarActivity.class, new Intent());
+        RecyclerView list = star.findViewById(R.id.recycler);
+        // scrolled down row by row, so the rows that leave the screen are reused further down
+        whileFailing("user/wantLists", null, () -> {
+            while (list.canScrollVertically(1)) {
+                list.scrollBy(0, list.getHeight() / 2);
+                idle(50);
+            }
+        });
+        whileFailing("user/wantLists", 1, () -> click(failedFooter(list)));
+        click(failedFooter(list));
+        View row = list.findViewHolderForAdapterPosition(10).itemView;
+        assertEquals("", text(row, R.id.tv_name));
+        row.findViewById(R.id.ll_item).performClick();
+        assertNull(shadowOf(star).getNextStartedActivity());
+    }
+
+    @Test
     public void conversationStartedFromACvShowsInTheChatTab() {
         Map<String, Object> user = newUser();
         user.put("resumeNum", 1);
@@ -320,7 +345,11 @@ public class MessageTest extends AppTest {
     }
 
     private static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        click(root.findViewById(id));
+    }
+
+    private static void click(View view) {
+        view.performClick();
         idle(50);
     }
 
@@ -341,14 +370,14 @@ public class MessageTest extends AppTest {
     }
 
     /** The seeker (a seed CV's user) favourites the job, as the seekers' app records it. */
-    private static void want(String seeker, Map<String, Object> job) {
+    private static Map<String, Object> want(String seeker, Map<String, Object> job) {
         Map<String, Object> want = new LinkedHashMap<>();
         want.put("user_id", seeker);
         want.put("work_id", job.get("id"));
         want.put("status", 1);
         want.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         synchronized (backend.store) {
-            backend.store.insert("want", want);
+            return backend.store.insert("want", want);
         }
     }
 
@@ -361,5 +390,16 @@ public class MessageTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The list's footer once a page failed to load. */
+    private static View failedFooter(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && "加载失败,请点我重试".equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no failed footer");
     }
 }

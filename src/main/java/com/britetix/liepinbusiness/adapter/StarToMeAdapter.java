@@ -32,9 +32,15 @@ public class StarToMeAdapter extends BaseQuickAdapter<StarToMeBean.DataBean, Bas
     @Override
     protected void convert(BaseViewHolder helper,final StarToMeBean.DataBean item) {
         StarToMeBean.DataBean.UserinfoBean userinfo = item.getUserinfo();
-        // A row with null userinfo is skipped entirely, and nothing in the holder is set or
-        // cleared.
+        // A row with null userinfo is skipped: a reused row is cleared, so it shows no earlier
+        // person and a tap opens no CV.
         if (userinfo == null) {
+            helper.setText(R.id.tv_name, "").setText(R.id.tv_work_years_title, "").setText(R.id.tv_profession, "")
+                    .setText(R.id.tv_education, "").setText(R.id.tv_work, "").setText(R.id.tv_salary, "")
+                    .setText(R.id.tv_time_and_operate, "");
+            ((ImageView) helper.getView(R.id.iv_sex)).setImageDrawable(null);
+            GlideUtils.inToRoundImg(context, null, R.drawable.icon_default_headimg, R.drawable.icon_default_headimg, (ImageView) helper.getView(R.id.iv_user_logo));
+            helper.getView(R.id.ll_item).setOnClickListener(null);
             return;
         }
         helper.setText(R.id.tv_name, userinfo.getName())

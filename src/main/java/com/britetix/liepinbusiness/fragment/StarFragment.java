@@ -121,7 +121,7 @@ public class StarFragment extends BaseFragment implements PostView {
                     }
                 }, recycler);
                 recycler.setAdapter(adapter);
-            } else {
+            } else if (data != null) {
                 adapter.addData(data);
             }
             adapter.loadMoreComplete();
@@ -132,6 +132,11 @@ public class StarFragment extends BaseFragment implements PostView {
             }
         } else {
             showToast(msg);
+            // On a later page the page number goes back and the footer offers a retry.
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -139,6 +144,10 @@ public class StarFragment extends BaseFragment implements PostView {
     public void failed(BaseResponse baseResponse) {
         KLog.e(baseResponse.toString());
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
