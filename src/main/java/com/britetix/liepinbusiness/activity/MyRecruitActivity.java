@@ -238,7 +238,7 @@ public class MyRecruitActivity extends BaseActivity implements PostView, View.On
                         }
                     }, recycler);
                     recycler.setAdapter(adapter);
-                } else {
+                } else if (data != null) {
                     adapter.addData(data);
                 }
                 // Every successful response ends the current load-more. A page with no data then
@@ -250,6 +250,11 @@ public class MyRecruitActivity extends BaseActivity implements PostView, View.On
                 }
             } else {
                 showToast(msg);
+                // On a later page the page number goes back and the footer offers a retry.
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } else if (Constants.POSTED_ALL_JOBS.equals(response.getUrl())) {
             Logger.e(response.getResponseString());
@@ -275,9 +280,13 @@ public class MyRecruitActivity extends BaseActivity implements PostView, View.On
     public void failed(BaseResponse response) {
         KLog.e(response.getResponseString());
         dismissLoading();
-        // A failure only stops the indicators. The rows, the page number and the filter stay as
-        // they were.
+        // A failure stops the indicators. The rows and the filter stay as they were; a failed
+        // later page of resumes goes back a page and its footer offers a retry.
         refreshLayout.finishRefresh();
+        if (Constants.RECIEVE_CV_LIST.equals(response.getUrl()) && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
