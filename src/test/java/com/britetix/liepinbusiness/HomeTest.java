@@ -2,6 +2,7 @@ package com.britetix.liepinbusiness;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import com.britetix.liepinbusiness.activity.BusinessLicenseDistinguishActivity;
 import com.britetix.liepinbusiness.activity.JobsDetailsActivity;
 import com.britetix.liepinbusiness.activity.MainActivity;
 import com.britetix.liepinbusiness.activity.MyRewardActivity;
+import com.britetix.liepinbusiness.activity.SearchResultActivity;
 import com.britetix.liepinbusiness.common.UserInfo;
 import com.britetix.liepinbusiness.event.LoginSuccessEvent;
 import com.britetix.liepinbusiness.fragment.HomeFragment;
@@ -27,12 +29,15 @@ import com.britetix.liepinbusiness.fragment.MyRewardAllFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardEmployFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardInterviewFragment;
 import com.britetix.liepinbusiness.fragment.RewardFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +46,9 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26, 27, 41 and 42: Home and Reward tabs, CV search and my rewards. */
@@ -91,6 +98,19 @@ public class HomeTest extends AppTest {
                 .findViewById(R.id.rl_empty).getVisibility());
     }
 
+    @Test
+    public void aFailedPageOfMyRewardsIsAskedAgain() {
+        Map<String, Object> me = login(newUser());
+        for (int i = 0; i < 11; i++) {
+            apply(job(newUser(), "悬赏岗位" + i, "320102", 500), cv("候选人" + i, "320102", 0), me);
+        }
+        FragmentActivity activity = start(MyRewardActivity.class, new Intent());
+        idleUntil(() -> list(activity, MyRewardAllFragment.class).getChildCount() > 0);
+        RecyclerView all = list(activity, MyRewardAllFragment.class);
+        nextPageFailsAndIsAskedAgain(all, "position/rewardWork");
+        assertEquals(11, size(all));
+    }
+
     @After
     public void forgetLocationClients() {
         AMapLocationClient.resetForTest();
@@ -128,6 +148,47 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aFixWithoutACountyCodeListsTheWholeCountry() {
+        UserInfo.user_token = "";
+        UserInfo.cityName = "";
+        AMapLocationClient.resetForTest();
+        MainActivity main = start(MainActivity.class, new Intent());
+        locate("绵阳市", "");
+        View home = fragment(main, HomeFragment.class).getView();
+        RecyclerView list = home.findViewById(R.id.recycler);
+        idleUntil(() -> names(list).size() > 0);
+        assertEquals("全国", text(home, R.id.tv_city));
+        assertTrue(names(list).size() > 0);
+    }
+
+    @Test
+    public void homeErrorsEndTheLoadingAndAFailedPageIsAskedAgain() {
+        UserInfo.user_token = "";
+        UserInfo.cityCode = "440100";
+        UserInfo.cityName = "广州市";
+        for (int i = 0; i < 11; i++) {
+            cv("广州猎头" + i, "440106", i);
+        }
+        List<MainActivity> main = new ArrayList<>();
+        whileFailing("ad/adList", 1, () -> main.add(start(MainActivity.class, new Intent())));
+        HomeFragment home = fragment(main.get(0), HomeFragment.class);
+        assertFalse(loading(home).isShowing());
+        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
+        whileFailing("position/resumeSearch", 1, () -> {
+            refresh.autoRefresh();
+            idle(100);
+        });
+        assertFalse(refresh.isRefreshing());
+        assertFalse(loading(home).isShowing());
+
+        refresh.autoRefresh();
+        idle(100);
+        RecyclerView list = home.getView().findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
+        assertEquals(1 + 11, size(list));
+    }
+
+    @Test
     public void aNewLocatedCityIsOfferedAndRecommendationsNeedCertification() {
         UserInfo.cityCode = "510700";
         UserInfo.cityName = "绵阳市";
@@ -149,6 +210,26 @@ public class HomeTest extends AppTest {
         card.findViewById(R.id.ll_add).performClick();
         assertEquals(BusinessLicenseDistinguishActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLocatedCityTakenAfterAPickedOneListsItsCvs() {
+        UserInfo.user_token = "";
+        UserInfo.cityCode = "510700";
+        UserInfo.cityName = "绵阳市";
+        AMapLocationClient.resetForTest();
+        cv("杭州招聘专员", "330108", 0);
+        cv("北京招聘专员", "110105", 0).put("position", "招聘专员");
+        MainActivity main = start(MainActivity.class, new Intent());
+        View home = fragment(main, HomeFragment.class).getView();
+        tap(home.findViewById(R.id.tv_city));
+        tap(findText(next(main).getWindow().getDecorView(), "北京市"));
+        assertEquals("北京市", text(home, R.id.tv_city));
+        locate("杭州市", "330106");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        RecyclerView list = home.findViewById(R.id.recycler);
+        idleUntil(() -> names(list).contains("杭州招聘专员"));
+        assertEquals(Arrays.asList("杭州招聘专员"), names(list));
     }
 
     @Test
@@ -192,6 +273,14 @@ public class HomeTest extends AppTest {
         touch(grid, findText(grid, "0.8-1.2万"));
         tap(popup(result).findViewById(R.id.tv_confirm));
         assertEquals(Arrays.asList("东城猎头"), names(list));
+        // a choice closed without confirming is dropped
+        tap(result.findViewById(R.id.ll_more));
+        grid = popup(result).findViewById(R.id.recycler);
+        touch(grid, findText(grid, "5-8千"));
+        tap(popup(result));
+        tap(result.findViewById(R.id.ll_more));
+        tap(popup(result).findViewById(R.id.tv_confirm));
+        assertEquals(Arrays.asList("东城猎头"), names(list));
 
         // the seed CVs of Chengdu: 李娜 holds 大专, so 本科 leaves nobody
         UserInfo.cityCode = "510100";
@@ -205,6 +294,27 @@ public class HomeTest extends AppTest {
             tap(popup(result).findViewById(R.id.tv_confirm));
             assertEquals(Arrays.asList(education).subList(1, education.length), names(list));
         }
+    }
+
+    @Test
+    public void searchInAPickedCityKeepsItWhenItsDistrictsAreCleared() {
+        UserInfo.cityCode = "110100";
+        UserInfo.cityName = "北京市";
+        for (int i = 0; i < 11; i++) {
+            cv("上海猎头" + i, "310104", i);
+        }
+        Activity result = start(SearchResultActivity.class, new Intent().putExtra("keywords", "猎头"));
+        tap(result.findViewById(R.id.ll_city));
+        tap(popup(result).findViewById(R.id.tv_change_city));
+        tap(findText(next(result).getWindow().getDecorView(), "上海市"));
+        tap(result.findViewById(R.id.ll_city));
+        tap(findText(popup(result), "徐汇区"));
+        tap(popup(result).findViewById(R.id.tv_reset));
+        tap(popup(result).findViewById(R.id.tv_confirm));
+        assertEquals("上海市", text(result.findViewById(R.id.tv_city)));
+        RecyclerView list = result.findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
+        assertEquals(11, size(list));
     }
 
     @Test
@@ -254,8 +364,60 @@ public class HomeTest extends AppTest {
         assertEquals("reward", details.getStringExtra("from"));
     }
 
+    @Test
+    public void rewardTabEndsItsLoadingOfflineAndAsksAFailedPageAgain() {
+        UserInfo.cityCode = "440100";
+        UserInfo.cityName = "广州市";
+        Map<String, Object> owner = newUser();
+        company(owner);
+        for (int i = 0; i < 11; i++) {
+            job(owner, "广州悬赏" + i, "440106", 100);
+        }
+        List<MainActivity> main = new ArrayList<>();
+        whileFailing("position/searchWork", null, () -> whileFailing("position/infoList", null,
+                () -> whileFailing("common/searchRegion", null, () -> main.add(start(MainActivity.class, new Intent())))));
+        RewardFragment reward = fragment(main.get(0), RewardFragment.class);
+        assertFalse(loading(reward).isShowing());
+
+        click(main.get(0), R.id.tv_tab_reward);
+        SmartRefreshLayout refresh = reward.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idle(100);
+        RecyclerView list = reward.getView().findViewById(R.id.recycler);
+        nextPageFailsAndIsAskedAgain(list, "position/searchWork");
+        assertEquals(11, size(list));
+    }
+
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
         return fragment(activity, type).getView().findViewById(R.id.recycler);
+    }
+
+    private static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The loading dialog the fragment showed last. */
+    private static ProgressDialog loading(Fragment fragment) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "uiHelper"), "dialog");
+    }
+
+    /**
+     * Scrolls to the end of the list while the next page fails on the network, taps the failed
+     * footer while the page fails with an error code, then taps it again with the server back.
+     */
+    private static void nextPageFailsAndIsAskedAgain(RecyclerView list, String path) {
+        whileFailing(path, null, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle(100);
+        });
+        whileFailing(path, 1, () -> tap(failedFooter(list)));
+        tap(failedFooter(list));
+    }
+
+    private static View failedFooter(RecyclerView list) {
+        TextView footer = findText(list, "加载失败,请点我重试");
+        assertNotNull(footer);
+        return footer;
     }
 
     /** The location stand-in reports a fix in the city's district. */
