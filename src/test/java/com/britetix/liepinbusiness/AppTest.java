@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.britetix.liepinbusiness.bean.UserInfoBean;
 import com.britetix.liepinbusiness.utils.LoginUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 
@@ -33,6 +36,7 @@ import backend.ApiException;
 import backend.AuthApi;
 import backend.Backend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,6 +95,35 @@ public abstract class AppTest {
         } finally {
             backend.on(path, real);
         }
+    }
+
+    /**
+     * Brings the list's end into view while its next page fails with a server fault, taps the failed
+     * footer while the page fails with an error code, then taps it again with the server back; fails
+     * unless the footer showed the failure each time. Gives the number of rows the list then holds.
+     */
+    protected static int rowsAfterFailedPages(RecyclerView list, String path) {
+        whileFailing(path, null, () -> showEnd(list));
+        whileFailing(path, 1, () -> retry(list));
+        retry(list);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Scrolls the list down half a screen at a time, as a finger does, so that rows leaving it are reused. */
+    private static void showEnd(RecyclerView list) {
+        do {
+            list.scrollBy(0, list.getHeight() / 2);
+            idle(50);
+        } while (list.canScrollVertically(1));
+    }
+
+    /** Taps the list's failed footer and lets the page it asks for arrive. */
+    private static void retry(RecyclerView list) {
+        View footer = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue("no failed footer", footer instanceof TextView
+                && "加载失败,请点我重试".equals(((TextView) footer).getText().toString()));
+        footer.performClick();
+        showEnd(list);
     }
 
     /** Runs the main looper until the condition holds (at most 5 s): the first replies of a run are slow. */

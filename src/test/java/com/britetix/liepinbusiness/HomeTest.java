@@ -29,7 +29,6 @@ import com.britetix.liepinbusiness.fragment.MyRewardAllFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardEmployFragment;
 import com.britetix.liepinbusiness.fragment.MyRewardInterviewFragment;
 import com.britetix.liepinbusiness.fragment.RewardFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,8 +106,7 @@ public class HomeTest extends AppTest {
         FragmentActivity activity = start(MyRewardActivity.class, new Intent());
         idleUntil(() -> list(activity, MyRewardAllFragment.class).getChildCount() > 0);
         RecyclerView all = list(activity, MyRewardAllFragment.class);
-        nextPageFailsAndIsAskedAgain(all, "position/rewardWork");
-        assertEquals(11, size(all));
+        assertEquals(11, rowsAfterFailedPages(all, "position/rewardWork"));
     }
 
     @After
@@ -184,8 +182,7 @@ public class HomeTest extends AppTest {
         refresh.autoRefresh();
         idle(100);
         RecyclerView list = home.getView().findViewById(R.id.recycler);
-        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
-        assertEquals(1 + 11, size(list));
+        assertEquals(1 + 11, rowsAfterFailedPages(list, "position/resumeSearch"));
     }
 
     @Test
@@ -313,8 +310,7 @@ public class HomeTest extends AppTest {
         tap(popup(result).findViewById(R.id.tv_confirm));
         assertEquals("上海市", text(result.findViewById(R.id.tv_city)));
         RecyclerView list = result.findViewById(R.id.recycler);
-        nextPageFailsAndIsAskedAgain(list, "position/resumeSearch");
-        assertEquals(11, size(list));
+        assertEquals(11, rowsAfterFailedPages(list, "position/resumeSearch"));
     }
 
     @Test
@@ -384,40 +380,16 @@ public class HomeTest extends AppTest {
         refresh.autoRefresh();
         idle(100);
         RecyclerView list = reward.getView().findViewById(R.id.recycler);
-        nextPageFailsAndIsAskedAgain(list, "position/searchWork");
-        assertEquals(11, size(list));
+        assertEquals(11, rowsAfterFailedPages(list, "position/searchWork"));
     }
 
     private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
         return fragment(activity, type).getView().findViewById(R.id.recycler);
     }
 
-    private static int size(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
     /** The loading dialog the fragment showed last. */
     private static ProgressDialog loading(Fragment fragment) {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "uiHelper"), "dialog");
-    }
-
-    /**
-     * Scrolls to the end of the list while the next page fails on the network, taps the failed
-     * footer while the page fails with an error code, then taps it again with the server back.
-     */
-    private static void nextPageFailsAndIsAskedAgain(RecyclerView list, String path) {
-        whileFailing(path, null, () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            idle(100);
-        });
-        whileFailing(path, 1, () -> tap(failedFooter(list)));
-        tap(failedFooter(list));
-    }
-
-    private static View failedFooter(RecyclerView list) {
-        TextView footer = findText(list, "加载失败,请点我重试");
-        assertNotNull(footer);
-        return footer;
     }
 
     /** The location stand-in reports a fix in the city's district. */

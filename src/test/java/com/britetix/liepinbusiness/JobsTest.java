@@ -200,14 +200,7 @@ public class JobsTest extends AppTest {
         ProfessionManagerActivity manager = manager(80);
         RecyclerView list = manager.findViewById(R.id.recycler);
         assertEquals(10, count(list));
-        whileFailing("position/myWork", 1, () -> loadMore(list));
-        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
-        row(list, 10).performClick();
-        whileFailing("position/myWork", null, () -> loadMore(list));
-        assertEquals("加载失败,请点我重试", ((TextView) row(list, 10)).getText().toString());
-        row(list, 10).performClick();
-        loadMore(list);
-        assertEquals(11, count(list));
+        assertEquals(11, rowsAfterFailedPages(list, "position/myWork"));
 
         SmartRefreshLayout refresh = manager.findViewById(R.id.refreshLayout);
         whileFailing("position/myWork", 1, () -> {
@@ -373,20 +366,7 @@ public class JobsTest extends AppTest {
         ComHomeActivity home = start(ComHomeActivity.class, new Intent().putExtra("user_id", (String) user.get("id")));
         RecyclerView jobs = fragment(home, ComJobsFragment.class).getView().findViewById(R.id.recycler);
         assertEquals(10, count(jobs));
-        whileFailing("position/myWork", null, () -> {
-            row(jobs, 0);
-            idle(100);
-        });
-        whileFailing("position/myWork", 1, () -> {
-            row(jobs, 10).performClick();
-            row(jobs, 0);
-            idle(100);
-        });
-        assertEquals("加载失败,请点我重试", ((TextView) row(jobs, 10)).getText().toString());
-        row(jobs, 10).performClick();
-        row(jobs, 0);
-        idle(100);
-        assertEquals(12, count(jobs));
+        assertEquals(12, rowsAfterFailedPages(jobs, "position/myWork"));
     }
 
     @Test
@@ -576,12 +556,6 @@ public class JobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Lays the whole list out, which asks for the next page, and lets the backend answer. */
-    private static void loadMore(RecyclerView list) {
-        row(list, 0);
-        idle(100);
     }
 
     private static int count(RecyclerView list) {

@@ -17,7 +17,6 @@ import com.britetix.liepinbusiness.activity.MDCSellingActivity;
 import com.britetix.liepinbusiness.activity.MyQRCodeActivity;
 import com.britetix.liepinbusiness.adapter.MDCRecordPageAdapter;
 import com.britetix.liepinbusiness.common.UserInfo;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -105,26 +104,6 @@ public class MdcTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Lays the list out while its next page fails, first with a server fault and then with an error
-     * code, tapping the footer after each; then lets it page on. Gives the number of rows it holds.
-     */
-    static int rowsAfterFailedPages(RecyclerView list, String path) {
-        for (Integer code : new Integer[]{null, 1}) {
-            whileFailing(path, code, () -> {
-                rows(list);
-                idle(200);
-            });
-            rows(list);
-            list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-        }
-        for (int i = 0; i < 2; i++) {
-            rows(list);
-            idle(200);
-        }
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
     private static RecyclerView tabList(MDCRecordActivity record, int tab) {

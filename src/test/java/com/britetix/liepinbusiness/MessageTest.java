@@ -279,14 +279,7 @@ public class MessageTest extends AppTest {
         StarActivity star = start(StarActivity.class, new Intent());
         RecyclerView list = star.findViewById(R.id.recycler);
         // scrolled down row by row, so the rows that leave the screen are reused further down
-        whileFailing("user/wantLists", null, () -> {
-            while (list.canScrollVertically(1)) {
-                list.scrollBy(0, list.getHeight() / 2);
-                idle(50);
-            }
-        });
-        whileFailing("user/wantLists", 1, () -> click(failedFooter(list)));
-        click(failedFooter(list));
+        assertEquals(11, rowsAfterFailedPages(list, "user/wantLists"));
         View row = list.findViewHolderForAdapterPosition(10).itemView;
         assertEquals("", text(row, R.id.tv_name));
         row.findViewById(R.id.ll_item).performClick();
@@ -407,16 +400,5 @@ public class MessageTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The list's footer once a page failed to load. */
-    private static View failedFooter(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof TextView && "加载失败,请点我重试".equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no failed footer");
     }
 }

@@ -82,14 +82,7 @@ public class RecruitTest extends AppTest {
             apply(java, "101", null);
         }
         MyRecruitActivity recruit = start(MyRecruitActivity.class, new Intent().putExtra("from", "receiveCv"));
-        RecyclerView list = recruit.findViewById(R.id.recycler);
-        whileFailing("position/receivedResume", null, () -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            idle(100);
-        });
-        whileFailing("position/receivedResume", 1, () -> click(failedFooter(list)));
-        click(failedFooter(list));
-        assertEquals(11, size(list));
+        assertEquals(11, rowsAfterFailedPages(recruit.findViewById(R.id.recycler), "position/receivedResume"));
     }
 
     @Test
@@ -351,22 +344,6 @@ public class RecruitTest extends AppTest {
         idleUntil(() -> activity.getSupportFragmentManager().getFragments().size() > index && page(activity, index) != null
                 && ((RecyclerView) page(activity, index).findViewById(R.id.recycler)).getAdapter() != null);
         return page(activity, index).findViewById(R.id.recycler);
-    }
-
-    /** The list's footer once a page failed to load. */
-    private static View failedFooter(RecyclerView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof TextView && "加载失败,请点我重试".equals(((TextView) child).getText().toString())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no failed footer");
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle(50);
     }
 
     private static int size(RecyclerView list) {

@@ -102,9 +102,9 @@ public class ShareTest extends AppTest {
         login(me);
         Activity share = start(MyShareActivity.class, new Intent());
         share.findViewById(R.id.rl_share_count).performClick();
-        secondPageFailsThenLoads(next(share), "user/tjList", 1);
+        assertEquals(11, rowsAfterFailedPages(next(share).findViewById(R.id.recycler), "user/tjList"));
         share.findViewById(R.id.rl_income).performClick();
-        secondPageFailsThenLoads(next(share), "user/shareMoneyyj", null);
+        assertEquals(11, rowsAfterFailedPages(next(share).findViewById(R.id.recycler), "user/shareMoneyyj"));
     }
 
     @Test
@@ -174,23 +174,6 @@ public class ShareTest extends AppTest {
         tap(findText(root, "青羊区"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply));
         assertEquals("您已申请过该地区的代理商，请等待审核", ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * The list shows page 1 (10 of the 11 rows) and the load-more footer; page 2 fails (server fault, or the
-     * error code), the footer offers a retry, and tapping it loads the last row.
-     */
-    private static void secondPageFailsThenLoads(Activity screen, String path, Integer code) {
-        final RecyclerView list = screen.findViewById(R.id.recycler);
-        assertEquals(11, list.getAdapter().getItemCount());
-        whileFailing(path, code, () -> {
-            list.scrollToPosition(10);
-            idle(100);
-        });
-        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(10);
-        assertEquals("加载失败,请点我重试", text(footer));
-        tap(footer);
-        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     private static void applyAgent(Activity team) {
