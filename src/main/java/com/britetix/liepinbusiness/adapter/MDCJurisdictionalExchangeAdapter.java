@@ -92,10 +92,10 @@ public class MDCJurisdictionalExchangeAdapter extends BaseQuickAdapter<MDCBean.D
                 // The selection is kept on the item itself, so it survives scrolling and
                 // rebinding.
                 if (item.isCheck()) {
-                    Glide.with((Context) MDCJurisdictionalExchangeAdapter.this.context).load(R.drawable.icon_face_to_face_un_check).into((ImageView) helper.getView(R.id.iv_check));
+                    Glide.with(context).load(R.drawable.icon_face_to_face_un_check).into((ImageView) helper.getView(R.id.iv_check));
                     item.setCheck(false);
                 } else {
-                    Glide.with((Context) MDCJurisdictionalExchangeAdapter.this.context).load(R.drawable.icon_face_to_face_check).into((ImageView) helper.getView(R.id.iv_check));
+                    Glide.with(context).load(R.drawable.icon_face_to_face_check).into((ImageView) helper.getView(R.id.iv_check));
                     item.setCheck(true);
                 }
             }
