@@ -54,9 +54,9 @@ public class MyRecruitAdapter extends BaseQuickAdapter<MyRecruitBean.DataBean, B
         } else {
             helper.setText(R.id.tv_work_years_title, infoBean.getGzjy() + "年");
         }
-        String wrok = item.getWork();
-        if (!TextUtils.isEmpty(wrok)) {
-            helper.setText(R.id.tv_work, wrok);
+        String work = item.getWork();
+        if (!TextUtils.isEmpty(work)) {
+            helper.setText(R.id.tv_work, work);
         }
         helper.setText(R.id.tv_time, DataTransferUtils.transferToCN(item.getCreate_time()));
         TextView tv_personal_desc = helper.getView(R.id.tv_personal_desc);
