@@ -33,7 +33,7 @@ public class MyShareCountAdapter extends BaseQuickAdapter<MyShareCountBean.DataB
                 .setText(R.id.tv_time, "注册时间：" + DataTransferUtils.transferToCNDay(item.getCreate_time()));
         final int status = item.getIs();
         final int identify = item.getGsrz();
-        int present = item.getPercentage();
+        int percentage = item.getPercentage();
         int jobs = item.getWorkNum();
 
         // Only 1 and 2 set the type icon, count title and count. For any other value these views
@@ -44,7 +44,7 @@ public class MyShareCountAdapter extends BaseQuickAdapter<MyShareCountBean.DataB
             // Person rows show résumé completion as a percentage, e.g. a percentage of 80 shows
             // "80%".
             helper.setText(R.id.tv_count_title, "简历完善：")
-                    .setText(R.id.tv_jobs_count, present + "%");
+                    .setText(R.id.tv_jobs_count, percentage + "%");
         } else if (status == 2) {//企业
             // The certification icon is shown only for companies. Gsrz 1 means certified; any
             // other value shows the uncertified icon.
