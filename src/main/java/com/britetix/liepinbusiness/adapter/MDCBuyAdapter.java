@@ -39,7 +39,6 @@ public class MDCBuyAdapter extends BaseQuickAdapter<MDCRecordBean.DataBean.ListB
             helper.getView(R.id.ll_item).setOnClickListener(null);
             return;
         }
-        moneyInfo.getIsys();
         StampTestView stamp = helper.getView(R.id.stamp);
         // The stamp shows the owner's id from moneyInfo, not the logged-in user.
         stamp.setText(DataTransferUtils.transferToDay(moneyInfo.getCreate_time()) + " " + moneyInfo.getUser_id());

@@ -32,7 +32,6 @@ public class MyRewardJobDetailsAdapter extends BaseQuickAdapter<MyRewardAllBean.
                 .setText(R.id.tv_time, DataTransferUtils.transferToCN(item.getCreate_time()) + "  投递该职位");
         final ImageView imageView = helper.getView(R.id.iv_sex);
         int sex = item.getSex();
-        item.getIstd();
         int islz = item.getStat();
 
 
