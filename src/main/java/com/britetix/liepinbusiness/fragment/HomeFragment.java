@@ -386,7 +386,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
-        Constants.GET_HOME_BANNER.equals(response.getUrl());
         if ((Constants.CV_SEARCH.equals(response.getUrl()) || Constants.CV_RECOMMEND.equals(response.getUrl())) && page > 1) {
             page--;
             adapter.loadMoreFail();
