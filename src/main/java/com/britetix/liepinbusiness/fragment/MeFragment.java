@@ -229,12 +229,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Po
                 // and workNum, is updated only inside this branch.
                 if (companyInfo != null) {
                     String company_id = companyInfo.getCompany_id();
-                    companyInfo.getCompany();
                     String title = companyInfo.getTitle();
                     stat = companyInfo.getStat();
                     int resumeNum = companyInfo.getResumeNum();
                     int workNum = companyInfo.getWorkNum();
-                    companyInfo.getCont();
                     String img = companyInfo.getImg();
                     percentage = companyInfo.getPercentage();
                     Log.e("GET_USER_INFO", "headimg1-->" + headimg + "\nimg=" + img);
