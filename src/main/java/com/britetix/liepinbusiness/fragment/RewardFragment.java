@@ -297,7 +297,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         Gson gson = new Gson();
         JobsInfoBean jobsInfoBean = gson.fromJson(json, JobsInfoBean.class);
         int code = jobsInfoBean.getCode();
-        String msg1 = jobsInfoBean.getMsg();
+        String msg = jobsInfoBean.getMsg();
         if (code == Constants.SUCCESS) {
             if (isFromWeb) {
                 SPUtils.setJobsInfoList(getActivity(), json);
