@@ -163,8 +163,8 @@ public class EmployFragment extends BaseFragment implements PostView {
     public static EmployFragment newInstance(String text) {
         Bundle bundle = new Bundle();
         bundle.putString(KEY, text);
-        EmployFragment currentInterviewFragment = new EmployFragment();
-        currentInterviewFragment.setArguments(bundle);
-        return currentInterviewFragment;
+        EmployFragment employFragment = new EmployFragment();
+        employFragment.setArguments(bundle);
+        return employFragment;
     }
 }
