@@ -118,6 +118,6 @@ public class SQLUtils {
 
 
     public static NotKnowUser listEntityByKey(String hxName){
-       return (NotKnowUser)getdao().getNotKnowUserDao().queryBuilder() .where(NotKnowUserDao.Properties.Hxname.like(hxName)).build().unique();
+       return getdao().getNotKnowUserDao().queryBuilder() .where(NotKnowUserDao.Properties.Hxname.like(hxName)).build().unique();
     }
 }
