@@ -1,6 +1,7 @@
 package com.britetix.liepinbusiness.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.britetix.liepinbusiness.adapter.HomeAdapter;
 
 /**
  * "Certify your company" card of the home list.
@@ -9,6 +10,6 @@ public class HomeAddBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 3;// HomeAdapter.HOME_ADD
+        return HomeAdapter.HOME_ADD;
     }
 }

@@ -1,6 +1,7 @@
 package com.britetix.liepinbusiness.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.britetix.liepinbusiness.adapter.HomeAdapter;
 
 import java.util.List;
 
@@ -30,6 +31,6 @@ public class HomeBannerListBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;// HomeAdapter.HOME_BANNER
+        return HomeAdapter.HOME_BANNER;
     }
 }

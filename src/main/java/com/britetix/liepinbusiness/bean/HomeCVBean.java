@@ -1,6 +1,7 @@
 package com.britetix.liepinbusiness.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.britetix.liepinbusiness.adapter.HomeAdapter;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class HomeCVBean {
 
         @Override
         public int getItemType() {
-            return 2;// HomeAdapter.HOME_CV
+            return HomeAdapter.HOME_CV;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.britetix.liepinbusiness.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.britetix.liepinbusiness.adapter.HomeAdapter;
 
 /**
  * Empty-state row of the home list.
@@ -19,6 +20,6 @@ public class HomeEmptyBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 4;// HomeAdapter.HOME_EMPTY
+        return HomeAdapter.HOME_EMPTY;
     }
 }
