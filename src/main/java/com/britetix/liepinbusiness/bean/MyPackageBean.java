@@ -1,6 +1,7 @@
 package com.britetix.liepinbusiness.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.britetix.liepinbusiness.adapter.MyPackageAdapter;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class MyPackageBean {
 
             @Override
             public int getItemType() {
-                return 1;
+                return MyPackageAdapter.PACKAGE_USER_INFO;
             }
         }
 
@@ -85,7 +86,7 @@ public class MyPackageBean {
 
             @Override
             public int getItemType() {
-                return 0;
+                return MyPackageAdapter.PACKAGE_ITEM;
             }
         }
     }
