@@ -207,13 +207,13 @@ public class MoreShadowPopupView extends PartShadowPopupView {
                 seletMap.put(item.getItemType() + "", subMap);
             }
             for (int i = 0; i < datas.size(); i++) {
-                MultiItemEntity entity1 = datas.get(i);
-                if (entity.getItemType() == entity1.getItemType()) {
-                    if (entity.getItemType() == entity1.getItemType()) {
+                MultiItemEntity multiItemEntity = datas.get(i);
+                if (entity.getItemType() == multiItemEntity.getItemType()) {
+                    if (entity.getItemType() == multiItemEntity.getItemType()) {
                         // The cast holds only if every entry sharing the clicked item type is a
                         // TypeItemBean. Titles use type 6, which never equals the clickable types
                         // 0 to 3.
-                        TypeItemBean typeItem = (TypeItemBean) entity1;
+                        TypeItemBean typeItem = (TypeItemBean) multiItemEntity;
                         if (typeItem.getContent().equals(item.getContent())) {
                             typeItem.setSelected(!typeItem.isSelected());
                             // Add, then remove if now unselected. The set ends up holding only the
@@ -241,9 +241,9 @@ public class MoreShadowPopupView extends PartShadowPopupView {
         if (entity instanceof TypeItemBean) {
             TypeItemBean item = (TypeItemBean) entity;
             for (int i = 0; i < datas.size(); i++) {
-                MultiItemEntity entity1 = datas.get(i);
-                if (entity.getItemType() == entity1.getItemType()) {
-                    TypeItemBean singleType = (TypeItemBean) entity1;
+                MultiItemEntity multiItemEntity = datas.get(i);
+                if (entity.getItemType() == multiItemEntity.getItemType()) {
+                    TypeItemBean singleType = (TypeItemBean) multiItemEntity;
                     singleType.setSelected(false);
                 }
             }
