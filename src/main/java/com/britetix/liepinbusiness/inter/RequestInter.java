@@ -95,13 +95,13 @@ public class RequestInter {
         // tag(this) lets OkGo.cancelTag(this) cancel every request from this instance. The token
         // is read when the request is built, so a later login affects only later requests. Each
         // request is cached under its own URL and parameters.
-        PostRequest httpParams = OkGo.<String>post(url)
+        PostRequest post = OkGo.<String>post(url)
                 .tag(this)
                 .isMultipart(isMultipart)
                 .cacheKey(url + params)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT);
-        httpParams.params(params).execute(new StringCallback() {
+        post.params(params).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
