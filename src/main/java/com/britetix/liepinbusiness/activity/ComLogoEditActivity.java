@@ -145,13 +145,13 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
         map.put("user_id", UserInfo.user_id);
 
         //创建okhttp请求
-        PostRequest<String> request = ((PostRequest<String>) OkGo.<String>post(Constants.UPLOAD_IMG)
+        PostRequest<String> request = OkGo.<String>post(Constants.UPLOAD_IMG)
                 .tag(this)
                 .isMultipart(false)
                 .cacheKey(Constants.UPLOAD_IMG + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
-                .params(map))
+                .params(map)
                 .params("image", mfile);
         request.execute(new StringCallback() {
             @Override
