@@ -18,6 +18,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -735,8 +736,8 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Request code 188 must match the check in onActivityResult. compress(true) matters because
-     * the result handler uploads getCompressPath.
+     * Request code CHOOSE_REQUEST must match the check in onActivityResult. compress(true) matters
+     * because the result handler uploads getCompressPath.
      */
     private void pickPhoto()
     {
@@ -755,7 +756,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 .compressSavePath("/sdcard/Pictures/")//压缩图片保存地址
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -778,7 +779,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 .compressSavePath("/sdcard/Pictures/")//压缩图片保存地址
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -1053,8 +1054,8 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 is the request code used by pickPhoto and takePhoto.
-        if (resultCode == RESULT_OK && requestCode == 188)
+        // CHOOSE_REQUEST is the request code used by pickPhoto and takePhoto.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST)
         {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 

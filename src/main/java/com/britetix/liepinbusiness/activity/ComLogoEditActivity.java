@@ -230,7 +230,7 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
                 .freeStyleCropEnabled(false)
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         ;
     }
 
@@ -238,7 +238,7 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed picker result with the same request code used in forResult is handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : result) {
                 //拍摄压缩后的图片地址

@@ -331,7 +331,7 @@ public class PostZoomActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片、视频、音频选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // Replaces the whole list, including picks passed in through selectionMedia. The
                 // adapter is pointed at the new list because its old reference no longer matches
                 // selectList.
