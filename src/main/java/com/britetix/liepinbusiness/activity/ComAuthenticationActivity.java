@@ -744,7 +744,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         // 进入相册
         PictureSelector.create(ComAuthenticationActivity.this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .previewImage(true)//是否可预览图片 true or false
                 .isCamera(true)//是否显示拍照按钮 true or false
                 .imageFormat(".png")//保存的图片格式
@@ -767,7 +767,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         // 打开相机
         PictureSelector.create(ComAuthenticationActivity.this)
                 .openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .previewImage(true)//是否可预览图片 true or false
                 .isCamera(true)//是否显示拍照按钮 true or false
                 .imageFormat(".png")//保存的图片格式
