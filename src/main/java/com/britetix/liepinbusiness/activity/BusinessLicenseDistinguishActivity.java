@@ -70,7 +70,7 @@ public class BusinessLicenseDistinguishActivity extends BaseActivity implements 
             case R.id.iv_distinguish:
                 // Runtime checks apply only from API 23. Below that, permissions are granted at
                 // install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] PERMISSION = new String[1];
                     PERMISSION[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                     // If storage is not granted, only the request is made. takeImg runs on a later

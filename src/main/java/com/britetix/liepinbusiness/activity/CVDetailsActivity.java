@@ -661,7 +661,7 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 				if (LoginStateUtils.checkLoginState(this)) {
 					// From API 23 the storage permission is checked at runtime. Without it, the
 					// request is made with code 101 and this tap ends without downloading.
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						String[] mPermissionList = new String[]{
 								Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						};

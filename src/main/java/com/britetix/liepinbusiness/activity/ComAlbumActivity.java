@@ -227,7 +227,7 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_com_logo:
                 // Storage write permission is checked at runtime on API 23 and up.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < mPermissionList.length; i++) {
                         if (this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -392,7 +392,7 @@ public class ComAlbumActivity extends BaseActivity implements View.OnClickListen
     private CircleGridImageAdapter.onAddPicClickListener onAddPicClickListener = new CircleGridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 for (int i = 0; i < mPermissionList.length; i++) {
                     if (ComAlbumActivity.this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {

@@ -507,7 +507,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 // Storage access must be granted at runtime from API 23 on. Request code 101
                 // identifies this request. When the permission is missing, the method returns
                 // without opening the chooser.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < permissions.length; i++)

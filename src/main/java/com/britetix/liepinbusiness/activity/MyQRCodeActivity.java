@@ -227,7 +227,7 @@ public class MyQRCodeActivity extends BaseActivity implements PostView, View.OnC
             case R.id.tv_save:
                 // On API 23 and above the storage permission is checked at run time. If it is
                 // missing, it is requested with code 101 and this tap does nothing more.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     // With one permission in the array, the save below runs at most once per tap.
                     for (int i = 0; i < mPermissionList.length; i++) {
@@ -272,7 +272,7 @@ public class MyQRCodeActivity extends BaseActivity implements PostView, View.OnC
             case R.id.tv_share:
                 // Same permission gate as saving. Sharing starts only once the permission is
                 // already granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < mPermissionList.length; i++) {
                         if (this.checkSelfPermission(mPermissionList[i]) != PackageManager.PERMISSION_GRANTED) {

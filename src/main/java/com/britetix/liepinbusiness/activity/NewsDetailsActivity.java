@@ -41,7 +41,7 @@ public class NewsDetailsActivity extends BaseActivity {
         //支持插件
         webSettings.setPluginState(WebSettings.PluginState.ON);
         // setMixedContentMode exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
