@@ -193,7 +193,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 // Code login: the reply carries user data, which is handed to LoginResultUtils.
                 Gson gson =new Gson();
                 UserInfoBean info = gson.fromJson(response.getResponseString(), UserInfoBean.class);
-                UserInfoBean.DataBean daetabean=info.getData();
+                UserInfoBean.DataBean dataBean=info.getData();
                 int code=info.getCode();
                 String msg= info.getMsg();
                 if(code==Constants.SUCCESS){
@@ -226,7 +226,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                         }
                     });
                     // The listener is set first: the chat login may answer before the next line runs.
-                    utils.getResult(daetabean);
+                    utils.getResult(dataBean);
                 }else{
                     et_identify_code.setText("");
                     showToast(msg);
