@@ -157,14 +157,14 @@ public class WorkLocationActivity extends BaseActivity implements View.OnClickLi
         final int code = areaBean.getCode();
         final String msg = areaBean.getMsg();
         if (code == Constants.SUCCESS) {
-            List<AreaBean.DataBean> data1 = areaBean.getData();
+            List<AreaBean.DataBean> data = areaBean.getData();
             // An empty or null list leaves the previous areas in place rather than clearing them.
-            if (data1 != null && data1.size() > 0) {
+            if (data != null && data.size() > 0) {
                 areaStr.clear();
                 areaData.clear();
-                areaData.addAll(data1);
-                for (int i = 0; i < data1.size(); i++) {
-                    AreaBean.DataBean dataBean = data1.get(i);
+                areaData.addAll(data);
+                for (int i = 0; i < data.size(); i++) {
+                    AreaBean.DataBean dataBean = data.get(i);
                     String area_name = dataBean.getName();
                     areaStr.add(area_name);
                 }
