@@ -416,8 +416,8 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 
 				if (educationList != null && educationList.size() > 0) {
 					rv_education_experience.setVisibility(View.VISIBLE);
-					CVEducationExperienceAdapter educationExperienceAdapter1 = new CVEducationExperienceAdapter(R.layout.cv_education_experience_layout, educationList, this);
-					rv_education_experience.setAdapter(educationExperienceAdapter1);
+					CVEducationExperienceAdapter educationExperienceAdapter = new CVEducationExperienceAdapter(R.layout.cv_education_experience_layout, educationList, this);
+					rv_education_experience.setAdapter(educationExperienceAdapter);
 				} else {
 					rv_education_experience.setVisibility(View.GONE);
 				}
@@ -813,13 +813,13 @@ public class CVDetailsActivity extends BaseActivity implements PostView, View.On
 	}
 
 	private void goChat() {
-		Intent intent3 = new Intent(this, ChatActivity.class);
-		intent3.putExtra("resume_id", resume_id);
-		intent3.putExtra("userId", user_id + "");
-		intent3.putExtra("toName", name);
-		intent3.putExtra("headimg", headimg);
-		intent3.putExtra("userData", userData);
-		startActivity(intent3);
+		Intent intent = new Intent(this, ChatActivity.class);
+		intent.putExtra("resume_id", resume_id);
+		intent.putExtra("userId", user_id + "");
+		intent.putExtra("toName", name);
+		intent.putExtra("headimg", headimg);
+		intent.putExtra("userData", userData);
+		startActivity(intent);
 	}
 
 	/**
