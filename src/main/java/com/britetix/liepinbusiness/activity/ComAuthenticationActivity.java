@@ -139,7 +139,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         //判断:公司是否已经认证成功
         UserInfoBean.DataBean.CompanyInfoBean dataBean = (UserInfoBean.DataBean.CompanyInfoBean) intent.getSerializableExtra("data");
 
-        String comlicenseImgPath = intent.getStringExtra("licenseData");
+        String licenseData = intent.getStringExtra("licenseData");
 
         comImg = intent.getStringExtra("comImg");
 
@@ -158,13 +158,13 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
             getComInfo();
 
             //解析营业执照详情
-            if (!TextUtils.isEmpty(comlicenseImgPath))
+            if (!TextUtils.isEmpty(licenseData))
             {
                 // Covers malformed JSON and also a null entry in words_result. A null entry throws
                 // before any setText, so then none of the three fields is prefilled.
                 try
                 {
-                    BusinessLicenseBean businessLicenseBean = new Gson().fromJson(comlicenseImgPath, BusinessLicenseBean.class);
+                    BusinessLicenseBean businessLicenseBean = new Gson().fromJson(licenseData, BusinessLicenseBean.class);
 
                     if (businessLicenseBean != null)
                     {
@@ -1168,12 +1168,12 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
      * 从EditInfoActivity返回编辑的结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void editInfoResult(EditInfoEvent cityEvent)
+    public void editInfoResult(EditInfoEvent event)
     {
-        if (cityEvent != null)
+        if (event != null)
         {
-            String from = cityEvent.getFrom();
-            String content = cityEvent.getContent();
+            String from = event.getFrom();
+            String content = event.getContent();
 
             if ("fullName".equals(from))//公司全称
             {
