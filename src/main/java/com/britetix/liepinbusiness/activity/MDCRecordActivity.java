@@ -41,13 +41,13 @@ public class MDCRecordActivity extends BaseActivity {
     public void initData() {
         // Titles and fragments are paired by index, so both lists must be filled in the same
         // order. Index 0 is 挂卖中 and index 1 is 已成交.
-        List<String> carTitles = new ArrayList<>();
-        carTitles.add("挂卖中");
-        carTitles.add("已成交");
+        List<String> titles = new ArrayList<>();
+        titles.add("挂卖中");
+        titles.add("已成交");
         mViewPagerFragments.add(new MDCSellingFragment());
         mViewPagerFragments.add(new MDCSellingOverFragment());
         adapter = new MDCRecordPageAdapter(getSupportFragmentManager());
-        adapter.setTitles(carTitles);
+        adapter.setTitles(titles);
         adapter.setFragments(mViewPagerFragments);
         viewPager.setAdapter(adapter);
         // setupWithViewPager reads tab titles from the adapter, so the adapter has to be set
