@@ -538,8 +538,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                boolean flag = checkInfo();
-                if (flag)
+                if (checkInfo())
                 {
                     //提交信息
                     submitInfo();

@@ -196,8 +196,7 @@ public class JobsSelectActivity extends BaseActivity implements PostView {
                         JobsInfoBean.DataBean.PositionListBean.CatlistBeanX catlistBeanX = catlistBean.get(j);
                         String catname2 = catlistBeanX.getCatname();
                         int id = catlistBeanX.getId();
-                        boolean rxl2Cantain = catname2.contains(s);
-                        if (rxl2Cantain == true) {
+                        if (catname2.contains(s)) {
                             JobsInfoBean.DataBean.PositionListBean d = new JobsInfoBean.DataBean.PositionListBean();
                             d.setCatname(catname2);
                             d.setId(id);

@@ -324,8 +324,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @return 返回是否拥有权限
      */
     public static boolean checkPermission(Activity context, String[] perms) {
-        boolean result = EasyPermissions.hasPermissions(context, perms);
-        return result;
+        return EasyPermissions.hasPermissions(context, perms);
     }
 
     @Override

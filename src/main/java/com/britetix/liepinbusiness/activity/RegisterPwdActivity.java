@@ -83,8 +83,7 @@ public class RegisterPwdActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_register:
-                boolean result = checkInput();
-                if (result) {
+                if (checkInput()) {
                     showLoading();
                     register();
                 }

@@ -232,8 +232,7 @@ public class WorkLocationActivity extends BaseActivity implements View.OnClickLi
                 // The keyboard is closed before validation so the toast and finish are not covered
                 // by it.
                 KeyBoardUtils.closeKeybord(et_address, this);
-                boolean input = checkInput();
-                if (input) {
+                if (checkInput()) {
                     JobsAddressEvent jobsAddressEvent = new JobsAddressEvent();
                     String area = tv_area.getText().toString().trim();
                     String areaCode = null;
