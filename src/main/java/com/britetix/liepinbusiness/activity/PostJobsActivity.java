@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.google.gson.Gson;
@@ -62,49 +62,49 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PostJobsActivity extends BaseActivity implements View.OnClickListener, PostView {
 
     //职位名称
-    @Bind(R.id.et_profession_title)
+    @BindView(R.id.et_profession_title)
     EditText et_profession_title;
     //职位类型
-    @Bind(R.id.tv_profession)
+    @BindView(R.id.tv_profession)
     TextView tv_profession;
     //工作性质
-    @Bind(R.id.tv_work_type)
+    @BindView(R.id.tv_work_type)
     TextView tv_work_type;
     //工作经验
-    @Bind(R.id.tv_work_experience)
+    @BindView(R.id.tv_work_experience)
     TextView tv_work_experience;
     //学历要求
-    @Bind(R.id.tv_education)
+    @BindView(R.id.tv_education)
     TextView tv_education;
     //薪资类型
-    @Bind(R.id.tv_salary_type)
+    @BindView(R.id.tv_salary_type)
     TextView tv_salary_type;
     //期望薪资
-    @Bind(R.id.tv_salary)
+    @BindView(R.id.tv_salary)
     TextView tv_salary;
     //工作地址
-    @Bind(R.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView tv_address;
     //悬赏
-    @Bind(R.id.tv_reward)
+    @BindView(R.id.tv_reward)
     TextView tv_reward;
     //职业描述
-    @Bind(R.id.tv_profession_desc)
+    @BindView(R.id.tv_profession_desc)
     TextView tv_profession_desc;
     //发布按钮
-    @Bind(R.id.btn_post)
+    @BindView(R.id.btn_post)
     Button btn_post;
     //发布规则
-    @Bind(R.id.tv_rule)
+    @BindView(R.id.tv_rule)
     TextView tv_rule;
     //职位悬赏
-    @Bind(R.id.ll_reward)
+    @BindView(R.id.ll_reward)
     LinearLayout ll_reward;
-    @Bind(R.id.ll_education)
+    @BindView(R.id.ll_education)
     LinearLayout ll_education;
-    @Bind(R.id.ll_work_exp)
+    @BindView(R.id.ll_work_exp)
     LinearLayout ll_work_exp;
-    @Bind(R.id.ll_work_type)
+    @BindView(R.id.ll_work_type)
     LinearLayout ll_work_type;
 
     private PostPresenter presenter;
