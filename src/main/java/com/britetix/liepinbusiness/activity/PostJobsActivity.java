@@ -263,7 +263,7 @@ public class PostJobsActivity extends BaseActivity implements View.OnClickListen
             } else if ("2".equals(isjz)) {
                 tv_work_type.setText("实习");
             }
-            // The is_salary codes 0–3 map to the same labels that postJobs maps back at line 622.
+            // The is_salary codes 0–3 map to the same labels that postJobs maps back.
             if ("0".equals(is_salary)) {
                 tv_salary_type.setText("月薪");
             } else if ("1".equals(is_salary)) {
@@ -601,7 +601,7 @@ public class PostJobsActivity extends BaseActivity implements View.OnClickListen
      */
     private void postJobs() {
         // isLoading is set only after every check passes, so a rejected form never blocks the next
-        // tap; line 667 clears it on that path as well.
+        // tap; the else branch at the end clears it on that path as well.
         if (checkInputJobsInfo()) {
             isLoading = true;
             Map<String, Object> map = new HashMap<>();
