@@ -18,6 +18,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -138,7 +139,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         //判断:公司是否已经认证成功
         UserInfoBean.DataBean.CompanyInfoBean dataBean = (UserInfoBean.DataBean.CompanyInfoBean) intent.getSerializableExtra("data");
 
-        String comlicenseImgPath = intent.getStringExtra("licenseData");
+        String licenseData = intent.getStringExtra("licenseData");
 
         comImg = intent.getStringExtra("comImg");
 
@@ -157,13 +158,13 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
             getComInfo();
 
             //解析营业执照详情
-            if (!TextUtils.isEmpty(comlicenseImgPath))
+            if (!TextUtils.isEmpty(licenseData))
             {
                 // Covers malformed JSON and also a null entry in words_result. A null entry throws
                 // before any setText, so then none of the three fields is prefilled.
                 try
                 {
-                    BusinessLicenseBean businessLicenseBean = new Gson().fromJson(comlicenseImgPath, BusinessLicenseBean.class);
+                    BusinessLicenseBean businessLicenseBean = new Gson().fromJson(licenseData, BusinessLicenseBean.class);
 
                     if (businessLicenseBean != null)
                     {
@@ -506,7 +507,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 // Storage access must be granted at runtime from API 23 on. Request code 101
                 // identifies this request. When the permission is missing, the method returns
                 // without opening the chooser.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     for (int i = 0; i < permissions.length; i++)
@@ -537,8 +538,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                     return;
                 }
 
-                boolean flag = checkInfo();
-                if (flag)
+                if (checkInfo())
                 {
                     //提交信息
                     submitInfo();
@@ -735,15 +735,15 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Request code 188 must match the check in onActivityResult. compress(true) matters because
-     * the result handler uploads getCompressPath.
+     * Request code CHOOSE_REQUEST must match the check in onActivityResult. compress(true) matters
+     * because the result handler uploads getCompressPath.
      */
     private void pickPhoto()
     {
         // 进入相册
         PictureSelector.create(ComAuthenticationActivity.this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .previewImage(true)//是否可预览图片 true or false
                 .isCamera(true)//是否显示拍照按钮 true or false
                 .imageFormat(".png")//保存的图片格式
@@ -755,7 +755,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 .compressSavePath("/sdcard/Pictures/")//压缩图片保存地址
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -766,7 +766,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         // 打开相机
         PictureSelector.create(ComAuthenticationActivity.this)
                 .openCamera(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .previewImage(true)//是否可预览图片 true or false
                 .isCamera(true)//是否显示拍照按钮 true or false
                 .imageFormat(".png")//保存的图片格式
@@ -778,7 +778,7 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
                 .compressSavePath("/sdcard/Pictures/")//压缩图片保存地址
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -1053,8 +1053,8 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188 is the request code used by pickPhoto and takePhoto.
-        if (resultCode == RESULT_OK && requestCode == 188)
+        // CHOOSE_REQUEST is the request code used by pickPhoto and takePhoto.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST)
         {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
@@ -1167,12 +1167,12 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
      * 从EditInfoActivity返回编辑的结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void editInfoResult(EditInfoEvent cityEvent)
+    public void editInfoResult(EditInfoEvent event)
     {
-        if (cityEvent != null)
+        if (event != null)
         {
-            String from = cityEvent.getFrom();
-            String content = cityEvent.getContent();
+            String from = event.getFrom();
+            String content = event.getContent();
 
             if ("fullName".equals(from))//公司全称
             {

@@ -145,13 +145,13 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
         map.put("user_id", UserInfo.user_id);
 
         //创建okhttp请求
-        PostRequest<String> request = ((PostRequest<String>) OkGo.<String>post(Constants.UPLOAD_IMG)
+        PostRequest<String> request = OkGo.<String>post(Constants.UPLOAD_IMG)
                 .tag(this)
                 .isMultipart(false)
                 .cacheKey(Constants.UPLOAD_IMG + map)
                 .headers("authorization", UserInfo.user_token)
                 .cacheMode(CacheMode.DEFAULT)
-                .params(map))
+                .params(map)
                 .params("image", mfile);
         request.execute(new StringCallback() {
             @Override
@@ -230,7 +230,7 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
                 .freeStyleCropEnabled(false)
                 .circleDimmedLayer(false)// 是否圆形裁剪
                 .minimumCompressSize(100)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         ;
     }
 
@@ -238,7 +238,7 @@ public class ComLogoEditActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed picker result with the same request code used in forResult is handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : result) {
                 //拍摄压缩后的图片地址
