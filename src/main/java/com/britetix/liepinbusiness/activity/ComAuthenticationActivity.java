@@ -216,9 +216,6 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         //公司全称
         String company = companyInfoBean.getCompany();
 
-        //公司id
-        companyInfoBean.getCompany_id();
-
         //公司简称
         String title = companyInfoBean.getTitle();
 
@@ -231,20 +228,11 @@ public class ComAuthenticationActivity extends BaseActivity implements View.OnCl
         //联系人姓名
         String persons = companyInfoBean.getPersons();
 
-        //联系人手机号
-        companyInfoBean.getPhone();
-
         //公司性质名称
         String typeName = companyInfoBean.getTypeName();
 
-        //公司性质id
-        companyInfoBean.getType();
-
         //公司人数名称
         String numName = companyInfoBean.getNumName();
-
-        //公司人数id
-        companyInfoBean.getNum();
 
         //公司电话
         String call = companyInfoBean.getCall();

@@ -179,7 +179,6 @@ public class ComHomeActivity extends BaseActivity implements PostView,View.OnCli
                     String numName=companyInfo.getNumName();
                     String typeName=companyInfo.getTypeName();
                     String phone=companyInfo.getPhone();
-                    companyInfo.getImg();
                     int wnum=companyInfo.getWnum();
                     if(!TextUtils.isEmpty(company)){
                         tv_title.setText(company);

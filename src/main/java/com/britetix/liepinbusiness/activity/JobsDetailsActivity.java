@@ -532,7 +532,6 @@ public class JobsDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (null == data) {
                     return;
                 }
-                data.getIs();
                 String title = data.getTitle();
                 String position = data.getPosition();
                 Log.e("JOBS_DETAILS","success-->position"+position);

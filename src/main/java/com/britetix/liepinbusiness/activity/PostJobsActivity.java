@@ -220,11 +220,8 @@ public class PostJobsActivity extends BaseActivity implements View.OnClickListen
             String isjz = data.getIsjz();//工作性质，0全职 1兼职 2实习
             String address = data.getAddress();
             String experience = data.getExperience();
-            data.getEducation_id();
             String education = data.getEducation();
             jobsDesc = data.getCont();
-            data.getStat();
-            data.getIs_urgent();//是否紧急 1是 0否
             String is_reward = data.getIs_reward();//是否悬赏 1是 0否
             String reward = data.getReward();//悬赏金额
             String reward_type = data.getReward_type();//返还方式，0入职即返，其他为入职天数
@@ -420,7 +417,6 @@ public class PostJobsActivity extends BaseActivity implements View.OnClickListen
             if (code == Constants.SUCCESS) {
                 JurisdictionalNumBean.DataBean data = bean.getData();
                 if (data != null) {
-                    data.getResumeNum();
                     // workNum stays 0 until this response arrives, so tapping post before then
                     // shows the "not enough posts" message.
                     workNum = data.getWorkNum();

@@ -329,7 +329,6 @@ public class ProfessionManagerActivity extends BaseActivity implements View.OnCl
                         // ClassCastException.
                         TypeItemBean typeItemBean = (TypeItemBean) list.get(i);
                         String content = typeItemBean.getContent();
-                        typeItemBean.getCode();
                         KLog.e("content--" + content);
                         if ("不限".equals(content)) {
                             stat = "";
@@ -356,7 +355,6 @@ public class ProfessionManagerActivity extends BaseActivity implements View.OnCl
                     for (int i = 0; i < list1.size(); i++) {
                         TypeItemBean typeItemBean = (TypeItemBean) list1.get(i);
                         String content = typeItemBean.getContent();
-                        typeItemBean.getCode();
                         KLog.e("content--" + content);
                         if ("不限".equals(content)) {
                             is_reward = "";
