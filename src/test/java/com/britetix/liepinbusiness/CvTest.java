@@ -107,6 +107,9 @@ public class CvTest extends AppTest {
         RecyclerView recycler = activity.findViewById(list);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 4000);
+        // Laying out the rows may ask for the next page; its answer comes before the test acts, or it
+        // could arrive after a reload that the test's tap starts and be taken for the first page.
+        idle(50);
         return recycler.getChildAt(position).findViewById(id);
     }
 
