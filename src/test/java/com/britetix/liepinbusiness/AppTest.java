@@ -14,6 +14,7 @@ import com.britetix.liepinbusiness.utils.LoginUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import backend.ApiException;
 import backend.AuthApi;
 import backend.Backend;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,15 @@ public abstract class AppTest {
         } finally {
             backend.on(path, real);
         }
+    }
+
+    /** Pulls the list down while its path answers with an error code; fails unless the spinner then stops. */
+    protected static void refreshEndsOnErrorCode(SmartRefreshLayout refresh, String path) {
+        whileFailing(path, 1, () -> {
+            refresh.autoRefresh();
+            idle(200);
+        });
+        assertFalse("the refresh spinner still turns", refresh.isRefreshing());
     }
 
     /**

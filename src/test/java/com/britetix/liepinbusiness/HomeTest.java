@@ -172,11 +172,7 @@ public class HomeTest extends AppTest {
         HomeFragment home = fragment(main.get(0), HomeFragment.class);
         assertFalse(loading(home).isShowing());
         SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
-        whileFailing("position/resumeSearch", 1, () -> {
-            refresh.autoRefresh();
-            idle(100);
-        });
-        assertFalse(refresh.isRefreshing());
+        refreshEndsOnErrorCode(refresh, "position/resumeSearch");
         assertFalse(loading(home).isShowing());
 
         refresh.autoRefresh();

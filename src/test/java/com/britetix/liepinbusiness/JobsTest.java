@@ -203,11 +203,7 @@ public class JobsTest extends AppTest {
         assertEquals(11, rowsAfterFailedPages(list, "position/myWork"));
 
         SmartRefreshLayout refresh = manager.findViewById(R.id.refreshLayout);
-        whileFailing("position/myWork", 1, () -> {
-            refresh.autoRefresh();
-            idle(100);
-        });
-        assertFalse(refresh.isRefreshing());
+        refreshEndsOnErrorCode(refresh, "position/myWork");
     }
 
     @Test

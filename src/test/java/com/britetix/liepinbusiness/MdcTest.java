@@ -176,11 +176,7 @@ public class MdcTest extends AppTest {
         RecyclerView selling = tabList(record, 0);
         assertEquals(12, rowsAfterFailedPages(selling, "money/sellMoneyLog"));
         SmartRefreshLayout refresh = (SmartRefreshLayout) selling.getParent();
-        whileFailing("money/sellMoneyLog", 1, () -> {
-            refresh.autoRefresh();
-            idle(200);
-        });
-        assertFalse(refresh.isRefreshing());
+        refreshEndsOnErrorCode(refresh, "money/sellMoneyLog");
     }
 
     @Test

@@ -148,11 +148,7 @@ public class QuotaTest extends AppTest {
 
         Activity exchange = start(JurisdictionalExchangeActivity.class, intent);
         SmartRefreshLayout refresh = exchange.findViewById(R.id.refreshLayout);
-        whileFailing("money/moneyList", 1, () -> {
-            refresh.autoRefresh();
-            idle(200);
-        });
-        assertFalse(refresh.isRefreshing());
+        refreshEndsOnErrorCode(refresh, "money/moneyList");
         assertEquals(12, rowsAfterFailedPages(exchange.findViewById(R.id.recycler), "money/moneyList"));
     }
 
